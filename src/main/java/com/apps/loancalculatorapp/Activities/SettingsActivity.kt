@@ -1,0 +1,179 @@
+package com.apps.loancalculatorapp.Activities
+
+import android.annotation.SuppressLint
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.appcompat.widget.Toolbar
+import com.apps.loancalculatorapp.Others.ExportImportOperation
+import com.apps.loancalculatorapp.Others.FilePickerActivity
+import com.apps.loancalculatorapp.R
+import com.apps.loancalculatorapp.Session.SettingsPreference
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
+import java.io.File
+import java.io.IOException
+
+class SettingsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.settings_activity)
+        init()
+    }
+
+    private fun init() {
+        // Only non-subscribers get the banner; the observer below hides it if a subscription
+        // becomes active later.
+        if (!SettingsPreference.getInstance().subscription)
+            addBanner()
+        setUpToolBar()
+        observeData()
+    }
+
+    fun observeData() {
+        // Only a true value acts; false leaves the banner as it is.
+        MainActivity.isSubscribedLive().observe(this) { it: Boolean? ->
+            if (it!!) {
+                removeBanner()
+            }
+        }
+    }
+
+    @SuppressLint("VisibleForTests")
+    private fun addBanner() {
+        val adView: AdView = findViewById(R.id.adView)
+        adView.visibility = View.VISIBLE
+        val adRequest = AdRequest.Builder().build()
+        adView.loadAd(adRequest)
+    }
+
+    private fun removeBanner() {
+        val adView: AdView = findViewById(R.id.adView)
+        adView.visibility = View.GONE
+    }
+
+    private fun setUpToolBar() {
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        toolbar.setTitle(R.string.settings)
+        setSupportActionBar(toolbar)
+        // setSupportActionBar on the line above has just set the action bar, so it is not null
+        // here.
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Code 80 is the one used to launch FilePickerActivity below; its result carries the
+        // chosen path in the "file_path" extra.
+        if (requestCode == 80 && resultCode == RESULT_OK) {
+            val imagePath = data!!.getStringExtra("file_path")
+            if (ExportImportOperation(this).loadSharedPreferencesFromFile(
+                    File(imagePath),
+                    null
+                )
+            ) {
+                // Finishing and relaunching with this activity's own intent rebuilds the screen so
+                // it shows the restored preferences.
+                val intent = intent
+                finish()
+                startActivity(intent)
+                Toast.makeText(this, "File restored successfully", Toast.LENGTH_SHORT).show()
+            } else Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT).show()
+        }
+        else if (requestCode == 14 && resultCode == RESULT_OK) {
+            val uri = data!!.data
+            if (uri != null){
+                val returnCursor = contentResolver.query(uri,  null, null, null, null)
+                var fileName = ""
+                var fileType = ""
+                // Without a cursor, both values come from the Uri path, e.g. "/docs/loan.bak"
+                // gives name "loan.bak" and type "bak".
+                if (returnCursor == null) {
+                    fileName = uri.path!!.substring(uri.path!!.lastIndexOf("/")+1)
+                    fileType = uri.path!!.substring(uri.path!!.lastIndexOf(".")+1)
+                } else {
+                    returnCursor.moveToFirst()
+                    fileName = returnCursor.getString(2)
+                    fileType = returnCursor.getString(4)
+                    returnCursor.close()
+                }
+                val builder = AlertDialog.Builder(
+                    ContextThemeWrapper(
+                        this,
+                        R.style.AlertDialogCustom
+                    )
+                )
+                builder.setTitle("Restore")
+                builder.setMessage("Do you want to restore from file : $fileName")
+                builder.setPositiveButton(
+                    "Restore"
+                ) { dialog: DialogInterface?, which: Int ->
+                    if (fileType == "application/x-sqlite3" || fileType == "bak") {
+                        // The stream is read and the activity restarted on a background thread,
+                        // keeping the dialog callback's UI thread free.
+                        Thread {
+                            try {
+                                ExportImportOperation(applicationContext).loadSharedPreferencesFromFile(
+                                    null, contentResolver.openInputStream(
+                                        data.data!!
+                                    )
+                                )
+                                val intent = intent
+                                finish()
+                                startActivity(intent)
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                        }.start()
+                        Toast.makeText(this, "File restored successfully", Toast.LENGTH_SHORT).show()
+                    } else Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT)
+                        .show()
+                }
+                builder.setNegativeButton("Cancel") { dialog: DialogInterface?, which: Int -> }
+                builder.create()
+                builder.show()
+            }
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String?>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        when (requestCode) {
+            // Code 1 writes a backup once storage permission is granted; code 2 opens the file
+            // picker, whose result returns as code 80.
+            1 -> if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                val exportImportOperation = ExportImportOperation(this)
+                if (exportImportOperation.saveSharedPreferencesToFile(
+                        exportImportOperation.getFilePath(
+                            0
+                        )
+                    )
+                ) Toast.makeText(
+                    this,
+                    "Backup is created to Loan Calculator Folder",
+                    Toast.LENGTH_SHORT
+                )
+                    .show()
+            }
+            2 -> if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                val i = Intent(this, FilePickerActivity::class.java)
+                startActivityForResult(i, 80)
+            }
+        }
+    }
+}
