@@ -39,7 +39,7 @@ class SettingsActivity : AppCompatActivity() {
 
     fun observeData() {
         // Only a true value acts; false leaves the banner as it is.
-        MainActivity.isSubscribedLive().observe(this) { it: Boolean? ->
+        MainActivity.isSubscribedLive.observe(this) { it: Boolean? ->
             if (it!!) {
                 removeBanner()
             }

@@ -58,9 +58,8 @@ class TimePickerPreference(context: Context, attrs : AttributeSet?) : DialogPref
 
      fun onClickButton() {
 
-        // The host context must be a ReminderActivity, or this cast throws ClassCastException.
         this.setTimer(
-            context as ReminderActivity,
+            context,
             this.currentHour,
             this.currentMinute,
             true

@@ -41,10 +41,10 @@ class BillingManager(
 
     interface BillingUpdatesListener {
 
-        fun onPurchasesUpdated(purchases: List<Purchase>)
-        fun onSkuDetailsResponse(skuDetailsList: List<SkuDetails>)
+        fun onPurchasesUpdated(purchases: List<Purchase>?)
+        fun onSkuDetailsResponse(skuDetailsList: List<SkuDetails>?)
         fun onBillingClientSetupFinished()
-        fun onQueryCurrentPurchases(purchases: List<Purchase>)
+        fun onQueryCurrentPurchases(purchases: List<Purchase>?)
     }
 
     /**

@@ -264,7 +264,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
         }
         // The result goes both to the shared LiveData, which hides the banner through observeData,
         // and to stored settings, which onCreate reads on the next launch.
-        MainActivity.isSubscribedLive().postValue(isSubscribed)
+        MainActivity.isSubscribedLive.postValue(isSubscribed)
         mSessionManager.setSubscription(isSubscribed)
     }
 
@@ -401,7 +401,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
     }
 
     fun observeData() {
-        MainActivity.isSubscribedLive().observe(this) {
+        MainActivity.isSubscribedLive.observe(this) {
             if (it) removeBanner()
         }
 
