@@ -594,7 +594,7 @@ public class LoanCalculation {
                         if (monthly_extra != null) {
                             // apply the extras of all months up to the end of this year
                             for (; count2 <= count; count2++) {
-                                // The arrays have term + 1 entries, so months past the term end
+                                // The arrays have term + 2 entries, so months past the term end
                                 // the window.
                                 if (count2 < monthly_extra.length && count2 < yearly_payment.length) {
                                     principal = principal - (monthly_extra[count2] + yearly_payment[count2]);
@@ -645,7 +645,7 @@ public class LoanCalculation {
         if (isTopRowExist && key != 11) {
 
             if (!settings.getPAYMENT_FREQUENCY().equals("5")) {
-                amortDataSpecific.add(new AmortizationData(currentDate.getTimeInMillis(), principal_total + extra_total, interest_total, principal_total + interest_total + extra_total, principal, total_payment_total, expense_total, total_payment_total + expense_total, 0.00));
+                amortDataSpecific.add(new AmortizationData(currentDate.getTimeInMillis(), principal_total + extra_total, interest_total, principal_total + interest_total + extra_total, principal, total_payment_total, extra_total, total_payment_total + extra_total, 0.00));
             }
         }
 
@@ -796,11 +796,12 @@ public class LoanCalculation {
 
     /**
      * Extra amounts indexed by month number, 1 to term. Ranges are inclusive and cut off at the
-     * term, and overlaps add up.
+     * term, and overlaps add up. The entry past the term is the month in which a schedule that
+     * starts after the 1st takes its last payment.
      */
     public double[] getMonthlyExtra() {
         int term = session.getLOAN_TERM();
-        double[] array = new double[term + 1];
+        double[] array = new double[term + 2];
         ArrayList<Extra> extras = new ExtraUtility().getExtras();
 
         //initialize the array
@@ -823,13 +824,13 @@ public class LoanCalculation {
     }
 
     /**
-     * Prepayments indexed by month number, in an array of size term + 1. Repeating kinds fill from
+     * Prepayments indexed by month number, in an array of size term + 2. Repeating kinds fill from
      * getMonth() through term − 1. A bi-yearly prepay from month 3 with a term of 24 fills months
      * 3, 9, 15 and 21. A one-time month must lie between 0 and term, or the index throws.
      */
     public double[] getYearlyPrepay() {
         int term = session.getLOAN_TERM();
-        double[] array = new double[term + 1];
+        double[] array = new double[term + 2];
         ArrayList<Prepay> prepays = new PrepayUtility().getPrepays();
 
         //initialize the array
