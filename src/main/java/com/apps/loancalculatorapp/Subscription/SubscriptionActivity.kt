@@ -285,7 +285,6 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
         if (skuDetailsList?.size!! > 0) {
             mInternetCheckTv!!.visibility = View.INVISIBLE
         }
-        var duration: String? = null
         for (skuDetails in skuDetailsList!!) {
 
             // Each SKU is handled in its own coroutine on a background dispatcher, so every view
@@ -316,7 +315,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
                         }
 
 
-                        duration = skuDetails.subscriptionPeriod
+                        val duration = skuDetails.subscriptionPeriod
                         // Maps the ISO 8601 period, such as "P1M", to the label at the same index
                         // in mDuration. A period not in names leaves the period text unchanged.
                         for (i in 0 until names.size) {
@@ -351,7 +350,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
                             }
                         }
 
-                            duration = skuDetails.subscriptionPeriod
+                            val duration = skuDetails.subscriptionPeriod
                             for (i in 0 until names.size) {
                                 if (duration == names[i]) {
                                     runOnUiThread {
