@@ -99,7 +99,9 @@ class ReminderHelper private constructor(private val mContext: Context) {
         // value has been saved.
         val handler = Handler()
         handler.postDelayed({
-            triggerAlarm(getNextTriggerTimestamp())
+            // With no day selected there is nothing to arm, and any earlier alarm is stopped.
+            val timestamp = getNextTriggerTimestamp()
+            if (timestamp > 0) triggerAlarm(timestamp) else stopAlarm()
         }, 20)
 
     }
@@ -186,7 +188,8 @@ class ReminderHelper private constructor(private val mContext: Context) {
                 // Example: now is Wednesday 12:00, time is 10:00, days are Monday and Thursday.
                 // This week's Monday 10:00 has passed and moves to next Monday. Thursday 10:00 is
                 // still ahead and is picked.
-                alarms[i] = alarms[i] + 1000 * 60 * 60 * 24 * 7 // Add 1 week
+                // Add 1 week of calendar days, so the time of day holds across a DST change
+                alarms[i] = Calendar.getInstance().apply { timeInMillis = alarms[i]; add(Calendar.DAY_OF_MONTH, 7) }.timeInMillis
             }
         }
 

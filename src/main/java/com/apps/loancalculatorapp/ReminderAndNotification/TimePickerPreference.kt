@@ -43,8 +43,8 @@ class TimePickerPreference(context: Context, attrs : AttributeSet?) : DialogPref
             this.currentHour = sharedPrefe?.split(":")?.get(0)?.toInt()
             this.currentMinute = sharedPrefe?.split(":")?.get(1)?.toInt()
 
-            // Shows "18:00" while nothing is stored.
-            binding.timePickerDescription.text = sharedPrefe?: "18:00"
+            // Shows "10:00", the time ReminderHelper arms while nothing is stored.
+            binding.timePickerDescription.text = sharedPrefe?: "10:00"
 
         }catch (ex :Exception){
             ex.printStackTrace()
