@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.provider.OpenableColumns
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -72,6 +73,12 @@ class SettingsActivity : AppCompatActivity() {
         super.onBackPressed()
     }
 
+    override fun onSupportNavigateUp(): Boolean {
+        // The toolbar's up arrow leaves the screen as back does.
+        onBackPressed()
+        return true
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Code 80 is the one used to launch FilePickerActivity below; its result carries the
@@ -98,14 +105,15 @@ class SettingsActivity : AppCompatActivity() {
                 var fileName = ""
                 var fileType = ""
                 // Without a cursor, both values come from the Uri path, e.g. "/docs/loan.bak"
-                // gives name "loan.bak" and type "bak".
+                // gives name "loan.bak" and type "bak". With one, the name is its display-name
+                // column and the type that name's extension.
                 if (returnCursor == null) {
                     fileName = uri.path!!.substring(uri.path!!.lastIndexOf("/")+1)
                     fileType = uri.path!!.substring(uri.path!!.lastIndexOf(".")+1)
                 } else {
                     returnCursor.moveToFirst()
-                    fileName = returnCursor.getString(2)
-                    fileType = returnCursor.getString(4)
+                    fileName = returnCursor.getString(returnCursor.getColumnIndexOrThrow(OpenableColumns.DISPLAY_NAME))
+                    fileType = fileName.substring(fileName.lastIndexOf(".")+1)
                     returnCursor.close()
                 }
                 val builder = AlertDialog.Builder(
