@@ -65,9 +65,6 @@ public class TableFragment extends Fragment {
         listView = rootView.findViewById(R.id.list_table);
         Button fullButton = rootView.findViewById(R.id.btn_full);
 
-        if (radioGroup.getCheckedRadioButtonId() == View.NO_ID)
-            radioGroup.check(R.id.radio_btn_annual);
-
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

@@ -37,8 +37,7 @@ public class SegmentedRadioGroup extends RadioGroup {
         styleSegments();
     }
 
-    /** Styles every RadioButton child as a segment; call again after adding buttons in code. */
-    public void styleSegments() {
+    private void styleSegments() {
         int primary = ContextCompat.getColor(getContext(), R.color.colorPrimary);
         ColorStateList textColors = new ColorStateList(
                 new int[][] {{android.R.attr.state_checked}, {}},
