@@ -164,7 +164,8 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ViewPagerListene
         // finish-and-restart done in onRestart.
         mViewPager.currentItem = AppContent.currentPage
         val tabLayout = findViewById<View>(R.id.details_tabs) as TabLayout
-        tabLayout.setupWithViewPager(mViewPager)
+        // No auto-refresh: it would rebuild the tabs on each data change and drop the ICONS.
+        tabLayout.setupWithViewPager(mViewPager, false)
         val icon1 = tabLayout.getTabAt(0)
         // getTabAt returns null past the last page, so the !! calls throw unless the adapter
         // supplies at least four pages.

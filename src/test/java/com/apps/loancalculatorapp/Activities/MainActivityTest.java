@@ -122,6 +122,9 @@ public class MainActivityTest {
         assertEquals(250000, loan.getPRINCIPAL(), 0);
         assertEquals("250000", text(R.id.principal_value_et));
         assertNotEquals(payment, text(R.id.payment_value_tv));
+        // The pages rebuild on each entry, and the tabs keep their icons.
+        TabLayout tabs = activity.findViewById(R.id.details_tabs);
+        for (int i = 0; i < 4; i++) assertNotNull(tabs.getTabAt(i).getIcon());
 
         enter(activity.findViewById(R.id.monthly_ex_1_et), "120");
         // Semi-monthly by default: 120 a month is 60 a period, added to the payment in the total.
