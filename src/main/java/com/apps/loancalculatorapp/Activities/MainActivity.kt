@@ -391,8 +391,9 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ViewPagerListene
                     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                         Log.e("MainActivity", "Ad failed to show fullscreen content.")
                         // With the ad cleared, later navigation starts screens directly until a
-                        // new ad is loaded.
+                        // new ad is loaded, and so does the pending one.
                         mInterstitialAd = null
+                        startAnotherActivity(false)
                     }
 
                     override fun onAdShowedFullScreenContent() {

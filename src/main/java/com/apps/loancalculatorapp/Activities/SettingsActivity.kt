@@ -129,22 +129,24 @@ class SettingsActivity : AppCompatActivity() {
                 ) { dialog: DialogInterface?, which: Int ->
                     if (fileType == "application/x-sqlite3" || fileType == "bak") {
                         // The stream is read and the activity restarted on a background thread,
-                        // keeping the dialog callback's UI thread free.
+                        // keeping the dialog callback's UI thread free; the outcome is then shown
+                        // on the UI thread.
                         Thread {
                             try {
-                                ExportImportOperation(applicationContext).loadSharedPreferencesFromFile(
+                                val restored = ExportImportOperation(applicationContext).loadSharedPreferencesFromFile(
                                     null, contentResolver.openInputStream(
                                         data.data!!
                                     )
                                 )
+                                runOnUiThread { Toast.makeText(this, if (restored) "File restored successfully" else "Something went wrong!!!", Toast.LENGTH_SHORT).show() }
                                 val intent = intent
                                 finish()
                                 startActivity(intent)
                             } catch (e: IOException) {
                                 e.printStackTrace()
+                                runOnUiThread { Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT).show() }
                             }
                         }.start()
-                        Toast.makeText(this, "File restored successfully", Toast.LENGTH_SHORT).show()
                     } else Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT)
                         .show()
                 }

@@ -169,6 +169,9 @@ public class SummaryActivity extends AppCompatActivity{
                         if(monthterm<0){
                             yearTerm-=1;
                             monthterm+=12;
+                        } else if(monthterm==12){
+                            yearTerm+=1;
+                            monthterm=0;
                         }
                         mapValue =yearTerm+" years "+monthterm+" months";
                     }else {

@@ -110,7 +110,8 @@ public class GraphFragment extends Fragment {
         // Rebuild runs 100 ms later on the chart view's thread.
         mChartView.postDelayed(new Runnable() {
             public void run() {
-                if (mChartView != null) {
+                // The fragment may have left its activity during the delay.
+                if (mChartView != null && isAdded()) {
                     // Renderers and series are cleared together because setRenderer() adds both
                     // again. Skipping either would leave duplicates or mismatched pairs.
                     mRenderer.removeAllRenderers();

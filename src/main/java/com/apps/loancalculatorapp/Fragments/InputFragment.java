@@ -377,8 +377,8 @@ public class InputFragment extends Fragment implements View.OnClickListener {
                 calendar.set(Calendar.YEAR, selectedYear);
                 calendar.set(Calendar.MONTH, selectedMonth);
                 calendar.set(Calendar.DATE, selectedDay);
-                // HOUR is the 12-hour field, so AM_PM keeps whatever it held before.
-                calendar.set(Calendar.HOUR, 0);
+                // The start of the chosen day, whatever half of the day the calendar held.
+                calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);

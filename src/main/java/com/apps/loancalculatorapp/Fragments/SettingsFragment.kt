@@ -445,6 +445,9 @@ class SettingsFragment : PreferenceFragment() {
                         if (months < 0) {
                             years--
                             months += 12
+                        } else if (months == 12) {
+                            years++
+                            months = 0
                         }
 
 

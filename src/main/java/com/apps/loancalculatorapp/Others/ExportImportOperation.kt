@@ -134,11 +134,10 @@ class ExportImportOperation(private val context: Context) {
         var res = false
         var input: ObjectInputStream? = null
         try {
-            // A given stream takes precedence, and src is then ignored.
-            input = if (ist != null) {
-                preferencesInputStream(ist)
-            } else {
-                preferencesInputStream(FileInputStream(src))
+            // A given stream takes precedence, and src is then ignored. The stream is closed here
+            // if its header can't be read, since input then stays null.
+            input = (ist ?: FileInputStream(src)).let { stream ->
+                try { preferencesInputStream(stream) } catch (ex: IOException) { stream.close(); throw ex }
             }
             var prefEdit1 = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE).edit()
             // Clearing first makes the restore replace the stored values rather than merge with
@@ -156,9 +155,8 @@ class ExportImportOperation(private val context: Context) {
                     is String -> prefEdit1.putString(key, value as String)
                 }
             }
-            // This commits before the second map is read. If that second read fails, this file is
-            // already replaced even though the method returns false.
-            prefEdit1.commit()
+            // Nothing is committed until both maps are read, so a failed read leaves both files as
+            // they were.
             val prefEdit2 = PreferenceManager.getDefaultSharedPreferences(context).edit()
             prefEdit2.clear()
             for ((key, value) in input.readObject() as Map<String?, *>) {
@@ -170,6 +168,7 @@ class ExportImportOperation(private val context: Context) {
                     is String -> prefEdit2.putString(key, value as String)
                 }
             }
+            prefEdit1.commit()
             prefEdit2.commit()
             res = true
         } catch (ex: FileNotFoundException) {
@@ -211,7 +210,7 @@ class ExportImportOperation(private val context: Context) {
         val path: String
         if (type == 1) {
             folder = context.externalCacheDir
-            path = ""
+            path = "$folder/"
         } else {
             path = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)

@@ -10,6 +10,7 @@ import com.apps.loancalculatorapp.Session.SettingsPreference;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Builds payment amounts and amortization schedules from the loan values in AppPreference and the
@@ -65,14 +66,13 @@ public class LoanCalculation {
 
         // Annual percentage rate per period as a fraction, so 6% paid monthly gives 0.005.
         interest = (session.getINTEREST() / per_year) / 100;
-        // LOAN_TERM is in months and is divided as an int, so partial years are dropped. 30 months
-        // gives 2 years, which is 24 monthly or 104 weekly payments. A term under 12 months gives
-        // 0 payments.
-        payment_num = (int) ((session.getLOAN_TERM() / 12) * per_year);
+        // LOAN_TERM is in months, and a part period is rounded up. 30 months gives 30 monthly,
+        // 130 weekly or 3 annual payments, and any term gives at least one payment.
+        payment_num = (int) Math.ceil(session.getLOAN_TERM() * per_year / 12);
         // Annuity formula. For 200000 at 6% paid monthly over 360 months, the rate is 0.005 and
-        // the payment is 200000 × 0.005 / (1 − 1.005^−360) ≈ 1199.10. A zero rate gives 0/0 = NaN,
-        // which fails the payment > 0 test of every loop.
-        payment = principal * (interest / (1 - Math.pow(1 + interest, (payment_num * -1))));
+        // the payment is 200000 × 0.005 / (1 − 1.005^−360) ≈ 1199.10. A zero rate splits the
+        // principal evenly.
+        payment = interest == 0 ? principal / payment_num : principal * (interest / (1 - Math.pow(1 + interest, (payment_num * -1))));
         return payment;
     }
 
@@ -145,7 +145,7 @@ public class LoanCalculation {
             per_year = 1;
         }
 
-        int payment_num = (int) ((session.getLOAN_TERM() / 12) * per_year);
+        int payment_num = (int) Math.ceil(session.getLOAN_TERM() * per_year / 12);
         double interest = (session.getINTEREST() / per_year) / 100;
         // The periodic payment stays fixed for the whole schedule, so extras shorten the schedule
         // rather than lower the payment.
@@ -225,7 +225,7 @@ public class LoanCalculation {
                 principal = principal - total;
                 // Loan-to-value percentage of the remaining balance, rounded to one decimal by
                 // formatting and parsing.
-                float ltv_float = Float.parseFloat(String.format("%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
+                float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 // A small negative balance formats as "-0.0" and parses to -0.0f. The comparison
                 // is true for -0.0f, and the assignment replaces it with positive zero.
@@ -338,7 +338,7 @@ public class LoanCalculation {
                 total_payment += payment + extra_curr;
                 total_extra += extra_curr;
                 principal = principal - total;
-                float ltv_float = Float.parseFloat(String.format("%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
+                float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
                     ltv_float = 0;
@@ -372,9 +372,10 @@ public class LoanCalculation {
                     amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
                 }
 
-                // Calendar is lenient here, so setting month 12 rolls over to January of the
-                // following year.
-                currentDate.set(Calendar.MONTH, currentDate.get(Calendar.MONTH) + 1);
+                // The next date is counted from the start, so a start on the 31st pays on the last
+                // day of shorter months and on the 31st again after them.
+                currentDate.setTimeInMillis(session.getTimestamp());
+                currentDate.add(Calendar.MONTH, i);
                 i++;
             } //end of while loop
         } else if (settings.getPAYMENT_FREQUENCY().equals("2")) {
@@ -415,7 +416,7 @@ public class LoanCalculation {
                 total_extra += extra_curr;
                 total = payment - interest_curr;
                 principal = principal - total;
-                float ltv_float = Float.parseFloat(String.format("%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
+                float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
                     ltv_float = 0;
@@ -498,7 +499,7 @@ public class LoanCalculation {
                 total = payment - interest_curr;
 
                 principal = principal - total;
-                float ltv_float = Float.parseFloat(String.format("%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
+                float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
                     ltv_float = 0;
@@ -534,11 +535,14 @@ public class LoanCalculation {
                     if (currentDate.get(Calendar.YEAR) != key) {
                         amortDataSpecific.add(new AmortizationData(currentDate.getTimeInMillis(), principal_total + extra_total, interest_total, principal_total + interest_total + extra_total, principal, total_payment_total, extra_total, total_payment_total + extra_total, ltv_float));
 
+                        isTopRowExist = false;
                         principal_total = 0;
                         interest_total = 0;
                         total_payment_total = 0;
                         expense_total = 0;
                         extra_total = 0;
+                    } else {
+                        isTopRowExist = true;
                     }
                     amortData.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
                 } else {
@@ -551,8 +555,9 @@ public class LoanCalculation {
                 if (day < 15) {
                     currentDate.set(Calendar.DAY_OF_MONTH, 15);
                 } else {
-                    currentDate.set(Calendar.MONTH, currentDate.get(Calendar.MONTH) + 1);
+                    // The 1st is set first, so a day past the next month's end can't roll over it.
                     currentDate.set(Calendar.DAY_OF_MONTH, 1);
+                    currentDate.set(Calendar.MONTH, currentDate.get(Calendar.MONTH) + 1);
                 }
             }
 
@@ -618,7 +623,7 @@ public class LoanCalculation {
                 total = payment - interest_curr;
 
                 principal = principal - total;
-                float ltv_float = Float.parseFloat(String.format("%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
+                float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
                     ltv_float = 0;
@@ -639,9 +644,9 @@ public class LoanCalculation {
         }
 
         // This adds the totals of the year still open after the last payment as a final yearly
-        // row. It is skipped when the last weekly or bi-weekly payment already closed a year
-        // (isTopRowExist false). It is also skipped when key is 11: a December last payment in the
-        // monthly branch, or the annual branch, which never sets key.
+        // row. It is skipped when the last weekly, bi-weekly or semi-monthly payment already
+        // closed a year (isTopRowExist false). It is also skipped when key is 11: a December last
+        // payment in the monthly branch, or the annual branch, which never sets key.
         if (isTopRowExist && key != 11) {
 
             if (!settings.getPAYMENT_FREQUENCY().equals("5")) {
@@ -825,7 +830,7 @@ public class LoanCalculation {
 
     /**
      * Prepayments indexed by month number, in an array of size term + 2. Repeating kinds fill from
-     * getMonth() through term − 1. A bi-yearly prepay from month 3 with a term of 24 fills months
+     * getMonth() through term. A bi-yearly prepay from month 3 with a term of 24 fills months
      * 3, 9, 15 and 21. A one-time month must lie between 0 and term, or the index throws.
      */
     public double[] getYearlyPrepay() {
@@ -842,19 +847,19 @@ public class LoanCalculation {
             switch (prepays.get(i).getStatus()) {
                 case 0:
                     //monthly
-                    for (int j = prepays.get(i).getMonth(); j < term; j++) {
+                    for (int j = prepays.get(i).getMonth(); j <= term; j++) {
                         array[j] = array[j] + prepays.get(i).getAmount();
                     }
                     break;
                 case 1:
                     //bi-yearly
-                    for (int j = prepays.get(i).getMonth(); j < term; j += 6) {
+                    for (int j = prepays.get(i).getMonth(); j <= term; j += 6) {
                         array[j] = array[j] + prepays.get(i).getAmount();
                     }
                     break;
                 case 2:
                     //yearly
-                    for (int j = prepays.get(i).getMonth(); j < term; j += 12) {
+                    for (int j = prepays.get(i).getMonth(); j <= term; j += 12) {
                         array[j] = array[j] + prepays.get(i).getAmount();
                     }
                     break;

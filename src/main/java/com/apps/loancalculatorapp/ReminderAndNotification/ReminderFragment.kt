@@ -66,11 +66,11 @@ class ReminderFragment : PreferenceFragmentCompat() {
                 reminderHelper!!.setAlarm()
                 true
             }
-        // reminderTime is shared by all instances and keeps its last value, so a fresh view
-        // re-arms the alarm with it. Observing on the view's lifecycle stops delivery once the
-        // view is destroyed. For "7:45", hour is "7" and min is "45"; text without ':' gives the
+        // reminderTime is shared by all instances and keeps its last value, so a fresh fragment
+        // re-arms the alarm with it. Observing on the fragment's lifecycle, as its view doesn't
+        // exist yet, stops delivery once the fragment is destroyed. For "7:45", hour is "7" and min is "45"; text without ':' gives the
         // same number for both.
-        reminderTime.observe(viewLifecycleOwner) {
+        reminderTime.observe(this) {
             val hour = it.split(":").firstOrNull()
             val min = it.split(":").lastOrNull()
             Log.d("TAGx", "onCreatePreferences:  observed $hour - $min")

@@ -15,7 +15,8 @@ import java.util.HashSet
 import java.util.Locale
 
 /**
- * One instance per process; it keeps the first context passed to getInstance for all later calls.
+ * One instance per process; it keeps the application context of the first caller for all later
+ * calls.
  */
 class ReminderHelper private constructor(private val mContext: Context) {
     private val mSharedPreferences: SharedPreferences =
@@ -74,7 +75,7 @@ class ReminderHelper private constructor(private val mContext: Context) {
             if (mInstance == null) {
                 synchronized(ReminderHelper::class.java) {
                     if (mInstance == null) {
-                        mInstance = ReminderHelper(context)
+                        mInstance = ReminderHelper(context.applicationContext)
                     }
                 }
             }

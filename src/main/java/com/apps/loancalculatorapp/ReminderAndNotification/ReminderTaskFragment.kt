@@ -85,8 +85,8 @@ class ReminderTaskFragment : PreferenceFragmentCompat()  {
         }
 
 
-        // Change listeners run before the new value is saved, so setAlarm here reads the
-        // previously stored time and days.
+        // Change listeners run before the new value is saved; setAlarm defers its work so the
+        // saved time and days are read.
         timePreference?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
             Log.d("TAGx", "onViewCreated onPreferenceChangeListener: $newValue")
 

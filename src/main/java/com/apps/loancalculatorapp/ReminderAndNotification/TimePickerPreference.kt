@@ -77,6 +77,8 @@ class TimePickerPreference(context: Context, attrs : AttributeSet?) : DialogPref
 
 
             reminderHelper?.setAlarm(first, last)
+            currentHour = first?.toInt()
+            currentMinute = last?.toInt()
 
             binding.timePickerDescription.text = timePreferance
             val editor: SharedPreferences.Editor = sharedPrefs.edit()

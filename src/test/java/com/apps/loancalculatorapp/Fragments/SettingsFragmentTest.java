@@ -30,6 +30,7 @@ import com.apps.loancalculatorapp.Activities.MainActivity;
 import com.apps.loancalculatorapp.Activities.SettingsActivity;
 import com.apps.loancalculatorapp.Activities.SummaryActivity;
 import com.apps.loancalculatorapp.Core.AppContent;
+import com.apps.loancalculatorapp.Others.ExportImportOperation;
 import com.apps.loancalculatorapp.Others.ExtraUtility;
 import com.apps.loancalculatorapp.Others.FilePickerActivity;
 import com.apps.loancalculatorapp.R;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -125,6 +127,7 @@ public class SettingsFragmentTest {
         assertEquals("content://com.apps.loancalculatorapp.fileprovider", uri.getScheme() + "://" + uri.getAuthority());
         assertTrue(new File(settings.getExternalCacheDir(), uri.getLastPathSegment()).length() > 0);
         assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(settings.getExternalCacheDir(), new File(new ExportImportOperation(settings).getFilePath(1, 0)).getParentFile());
     }
 
     @Test
@@ -204,6 +207,18 @@ public class SettingsFragmentTest {
         assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
         assertEquals(777, AppPreference.getInstance().getPRINCIPAL(), 0);
         assertFalse(settings.isFinishing());
+
+        // A document named as a backup that holds none fails once it is read.
+        Uri broken = Uri.parse("content://com.example.documents/document/broken.bak");
+        shadowOf(settings.getContentResolver()).registerInputStream(broken, new ByteArrayInputStream("not a backup".getBytes()));
+        ShadowToast.reset();
+        chooseDocument(broken);
+        confirm();
+        for (long end = System.currentTimeMillis() + 5000; !settings.isFinishing() && System.currentTimeMillis() < end; )
+            Thread.sleep(10);
+        idle();
+        assertEquals(FAILED, ShadowToast.getTextOfLatestToast());
+        assertEquals(777, AppPreference.getInstance().getPRINCIPAL(), 0);
     }
 
     @Test

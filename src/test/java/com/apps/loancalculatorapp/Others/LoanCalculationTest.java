@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TreeMap;
 
 /**
@@ -235,9 +236,9 @@ public class LoanCalculationTest {
 
     @Test
     public void aScheduleEndingWithItsYearHasNoTrailingYearlyRow() {
-        // A one-year loan from Thursday 2 January 2025: the last weekly, bi-weekly and monthly
-        // payments (25 and 18 December, 2 December) each close 2025.
-        for (int f : new int[]{1, 2, 4}) {
+        // A one-year loan from Thursday 2 January 2025: the last weekly, bi-weekly, semi-monthly
+        // and monthly payments (25, 18 and 15 December, 2 December) each close 2025.
+        for (int f : new int[]{1, 2, 3, 4}) {
             loan(f);
             app.setLOAN_TERM(12);
             app.setTimestamp(date(2025, Calendar.JANUARY, 2).getTimeInMillis());
@@ -246,6 +247,76 @@ public class LoanCalculationTest {
             assertEquals(NAMES[f], PER_YEAR[f], calc.getAmortData().size());
             assertYearlyRows(NAMES[f], calc.getAmortData(), calc.getAmortDataSpecific());
             assertClosesLoan(NAMES[f] + " yearly", calc.getAmortDataSpecific(), 200000);
+        }
+    }
+
+    @Test
+    public void zeroRatePartYearTermsAndCommaDecimalsStillGiveASchedule() {
+        // Without interest the principal is split evenly over the 360 payments.
+        loan(4);
+        app.setINTEREST(0);
+        LoanCalculation calc = new LoanCalculation();
+        assertEquals(200000 / 360.0, calc.getPayment(), 1e-9);
+        calc.setAmortizationData();
+        assertEquals(360, calc.getAmortData().size());
+        assertEquals(0, app.getTotalInterest(), 0);
+        assertClosesLoan("zero rate", calc.getAmortData(), 200000);
+
+        // 30 months are 30 monthly payments, and 6 months paid annually one payment.
+        loan(4);
+        app.setLOAN_TERM(30);
+        calc = new LoanCalculation();
+        assertEquals(200000 * 0.005 / (1 - Math.pow(1.005, -30)), calc.getPayment(), 1e-9);
+        calc.setAmortizationData();
+        assertEquals(30, calc.getAmortData().size());
+        loan(5);
+        app.setLOAN_TERM(6);
+        calc = new LoanCalculation();
+        calc.setAmortizationData();
+        assertEquals(1, calc.getAmortData().size());
+        assertClosesLoan("6 months annually", calc.getAmortData(), 200000);
+
+        // Where the decimal separator is a comma, the loan-to-value percentage still reads 79.9.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            loan(4);
+            calc = new LoanCalculation();
+            calc.setAmortizationData();
+            assertEquals(79.9f, calc.getAmortData().get(0).getLtv(), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void paymentsFromTheLastDayOfAMonthKeepEveryMonth() {
+        long endOfJanuary = date(2025, Calendar.JANUARY, 31).getTimeInMillis();
+        // Monthly: the last day of shorter months, then the 31st again.
+        loan(4);
+        app.setTimestamp(endOfJanuary);
+        LoanCalculation calc = new LoanCalculation();
+        calc.setAmortizationData();
+        List<AmortizationData> rows = calc.getAmortData();
+        assertEquals("2025-02-28", day(rows.get(1).getTimestamp()));
+        assertEquals("2025-03-31", day(rows.get(2).getTimestamp()));
+        assertEquals("2025-04-30", day(rows.get(3).getTimestamp()));
+        assertEquals("2054-12-31", day(last(rows).getTimestamp()));
+        // Semi-monthly goes on with 1 February.
+        loan(3);
+        app.setTimestamp(endOfJanuary);
+        calc = new LoanCalculation();
+        calc.setAmortizationData();
+        assertEquals("2025-02-01", day(calc.getAmortData().get(1).getTimestamp()));
+        // Three years of weekly or bi-weekly payments end in a 37th calendar month, January 2028.
+        for (int f : new int[]{1, 2}) {
+            loan(f);
+            app.setLOAN_TERM(36);
+            app.setTimestamp(endOfJanuary);
+            calc = new LoanCalculation();
+            calc.setAmortizationData();
+            assertEquals(NAMES[f], 3 * PER_YEAR[f], calc.getAmortData().size());
+            assertEquals(NAMES[f], "2028-01", day(last(calc.getAmortData()).getTimestamp()).substring(0, 7));
         }
     }
 

@@ -129,6 +129,18 @@ public class ReminderTest {
     }
 
     @Test
+    public void reminderFragmentOpensAndArmsWhenTicked() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class).setup().get();
+        ReminderFragment screen = new ReminderFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, screen).commitNow();
+        assertFalse(screen.findPreference("reminderDays").isEnabled());
+
+        screen.findPreference("reminderActivation").performClick();
+        assertTrue(screen.findPreference("reminderDays").isEnabled());
+        assertEquals(next(10, 0, DAYS), armed().triggerAtTime);
+    }
+
+    @Test
     public void untickingCancelsTheAlarm() {
         ReminderTaskFragment screen = open(null);
         tap(screen, "reminderActivation");
