@@ -139,13 +139,13 @@ public class SummaryActivity extends AppCompatActivity{
                     if(hasExtra|hasPrepay){
                         calendar.setTimeInMillis(lc.getAmortData().get(lc.getAmortData().size()-1).getTimestamp());
                     }else {
-                        // Frequency "3" adds term/12 - 1 years, so a term of 360 adds 29.
-                        // Frequency "2" adds term - 1 months (359) and relies on the lenient
+                        // Annual ("5") adds term/12 - 1 years, so a term of 360 adds 29.
+                        // Monthly ("4") adds term - 1 months (359) and relies on the lenient
                         // Calendar to roll months into years. Any other frequency adds term/12*52
                         // - 1 weeks, 1559 for 360.
-                        if (settings.getPAYMENT_FREQUENCY().equals("3")) {
+                        if (settings.getPAYMENT_FREQUENCY().equals("5")) {
                             calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + (int) (session.getLOAN_TERM() / 12) - 1);
-                        } else if (settings.getPAYMENT_FREQUENCY().equals("2")) {
+                        } else if (settings.getPAYMENT_FREQUENCY().equals("4")) {
                             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + (session.getLOAN_TERM() - 1));
                         } else {
                             calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + (int) (session.getLOAN_TERM() / 12.0F * 52.0F) - 1);

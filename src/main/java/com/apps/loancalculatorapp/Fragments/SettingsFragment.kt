@@ -390,8 +390,8 @@ class SettingsFragment : PreferenceFragment() {
 
                 // The end date with extras or prepayments is the timestamp of the last
                 // amortization row, so amortData must not be empty here. Otherwise the term in
-                // months is added by frequency. With "3" and 60 months, 60/12 = 5 years and 4 are
-                // added. With "2" and 12 months, 11 months are added. Otherwise, 12 months gives
+                // months is added by frequency. Annual ("5") with 60 months: 60/12 = 5 years and 4
+                // are added. Monthly ("4") with 12 months: 11 months are added. Otherwise, 12 months gives
                 // 1*52 - 1 = 51 weeks. Calendar is lenient by default, so out-of-range fields roll
                 // into the next year.
                 9 -> {
@@ -401,11 +401,11 @@ class SettingsFragment : PreferenceFragment() {
                         val amortizationData = loanCalculation.amortData[size - 1] as AmortizationData
                         calendar.timeInMillis = amortizationData.timestamp
                     } else {
-                        if (settingsPreference.paymenT_FREQUENCY == "3") {
+                        if (settingsPreference.paymenT_FREQUENCY == "5") {
                             val year = preferenceManager.loaN_TERM / 12.0f
                             val n1 = year.toInt() - 1
                             calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + n1)
-                        } else if (settingsPreference.paymenT_FREQUENCY == "2") {
+                        } else if (settingsPreference.paymenT_FREQUENCY == "4") {
                             val n1 = preferenceManager.loaN_TERM - 1
                             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + n1)
 

@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
 
 /**
  * The main screen as a user drives it: the tabs, the keypad dialog on each kind of field, the
@@ -281,6 +283,13 @@ public class MainActivityTest {
         GridView grid = screen.findViewById(R.id.grid_summary);
         // Without extras or prepayments, term saved, total extra and interest saved are left out.
         assertEquals(13, grid.getAdapter().getCount());
+        // Paid annually over 30 years, the last payment is 29 years after the first.
+        SettingsPreference.getInstance().setPAYMENT_FREQUENCY(5);
+        grid = Robolectric.buildActivity(SummaryActivity.class, summary).setup().get().findViewById(R.id.grid_summary);
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(loan.getTimestamp());
+        end.add(Calendar.YEAR, 29);
+        assertEquals(new SimpleDateFormat("MMM dd,yyyy").format(end.getTime()), ((Map.Entry<?, ?>) grid.getAdapter().getItem(9)).getValue());
 
         new ExtraUtility().setValue(0, 0, 100);
         new ExtraUtility().setValue(0, 1, 1);
