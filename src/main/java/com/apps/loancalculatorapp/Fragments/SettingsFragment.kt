@@ -391,9 +391,9 @@ class SettingsFragment : PreferenceFragment() {
                 // The end date with extras or prepayments is the timestamp of the last
                 // amortization row, so amortData must not be empty here. Otherwise the term in
                 // months is added by frequency. Annual ("5") with 60 months: 60/12 = 5 years and 4
-                // are added. Monthly ("4") with 12 months: 11 months are added. Otherwise, 12 months gives
-                // 1*52 - 1 = 51 weeks. Calendar is lenient by default, so out-of-range fields roll
-                // into the next year.
+                // are added. Monthly ("4") with 12 months: 11 months are added. Otherwise, 12 months
+                // gives 1*52 - 1 = 51 weeks. Calendar is lenient by default, so out-of-range
+                // fields roll into the next year.
                 9 -> {
 
                     if (hasExtra or hasPrepay) {

@@ -68,8 +68,8 @@ class ReminderFragment : PreferenceFragmentCompat() {
             }
         // reminderTime is shared by all instances and keeps its last value, so a fresh fragment
         // re-arms the alarm with it. Observing on the fragment's lifecycle, as its view doesn't
-        // exist yet, stops delivery once the fragment is destroyed. For "7:45", hour is "7" and min is "45"; text without ':' gives the
-        // same number for both.
+        // exist yet, stops delivery once the fragment is destroyed. For "7:45", hour is "7" and
+        // min is "45"; text without ':' gives the same number for both.
         reminderTime.observe(this) {
             val hour = it.split(":").firstOrNull()
             val min = it.split(":").lastOrNull()
