@@ -43,7 +43,7 @@ public class LoanCalculation {
 
     public double getPayment() {
 
-        double payment = 0.00, interest = 0.00;
+        double interest = 0.00;
         double per_year = 1;
 
         double principal = session.getPRINCIPAL();
@@ -72,8 +72,7 @@ public class LoanCalculation {
         // Annuity formula. For 200000 at 6% paid monthly over 360 months, the rate is 0.005 and
         // the payment is 200000 × 0.005 / (1 − 1.005^−360) ≈ 1199.10. A zero rate splits the
         // principal evenly.
-        payment = interest == 0 ? principal / payment_num : principal * (interest / (1 - Math.pow(1 + interest, (payment_num * -1))));
-        return payment;
+        return interest == 0 ? principal / payment_num : principal * (interest / (1 - Math.pow(1 + interest, (payment_num * -1))));
     }
 
     public double getTotal() {
@@ -154,7 +153,7 @@ public class LoanCalculation {
         double total_extra = 0.00;
         double extra_curr = 0.00, interest_total = 0.00, total_payment_total = 0.00, expense_total = 0.00;
         double principal_total = 0.00, extra_total = 0.00;
-        double total = 0.00;
+        double principal_curr = 0.00;
         int previous_month = 0;
         // payment number, starting with the first payment
         int i = 1;
@@ -220,9 +219,9 @@ public class LoanCalculation {
 
                 // This is the principal part of the fixed payment. It reduces the balance on top
                 // of any extras subtracted above.
-                total = payment - interest_curr;
+                principal_curr = payment - interest_curr;
 
-                principal = principal - total;
+                principal = principal - principal_curr;
                 // Loan-to-value percentage of the remaining balance, rounded to one decimal by
                 // formatting and parsing.
                 float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
@@ -239,12 +238,10 @@ public class LoanCalculation {
                 // This is the year of the next payment date. When it differs from this payment's
                 // year, this payment is the last of its year.
                 key = nextDate.get(Calendar.YEAR);
-                //
-                principal_total += total;
+                principal_total += principal_curr;
                 interest_total += interest_curr;
                 total_payment_total += payment;
                 expense_total += expense;
-                //
                 extra_total += extra_curr;
 
                 // The running totals are added above before this check, so the payment that closes
@@ -265,9 +262,9 @@ public class LoanCalculation {
                     } else {
                         isTopRowExist = true;
                     }
-                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
+                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
                 } else {
-                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
+                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
                     isTopRowExist = true;
                 }
                 // This is recorded after the row is built so the next payment can tell whether its
@@ -333,11 +330,11 @@ public class LoanCalculation {
                 total_interest += interest_curr;
 
                 //principal calculation for monthly data
-                total = payment - interest_curr;
+                principal_curr = payment - interest_curr;
 
                 total_payment += payment + extra_curr;
                 total_extra += extra_curr;
-                principal = principal - total;
+                principal = principal - principal_curr;
                 float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
@@ -345,12 +342,10 @@ public class LoanCalculation {
                 }
 
                 //calculation for yearly data
-                //
-                principal_total += total;
+                principal_total += principal_curr;
                 interest_total += interest_curr;
                 total_payment_total += payment;
                 expense_total += expense;
-                //
                 extra_total += extra_curr;
 
                 // Monthly yearly rows follow calendar years, so December (MONTH 11) closes a year.
@@ -367,9 +362,9 @@ public class LoanCalculation {
                         expense_total = 0;
                         extra_total = 0;
                     }
-                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
+                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
                 } else {
-                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
+                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
                 }
 
                 // The next date is counted from the start, so a start on the 31st pays on the last
@@ -414,8 +409,8 @@ public class LoanCalculation {
                 total_interest += interest_curr;
                 total_payment += (payment + extra_curr);
                 total_extra += extra_curr;
-                total = payment - interest_curr;
-                principal = principal - total;
+                principal_curr = payment - interest_curr;
+                principal = principal - principal_curr;
                 float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
@@ -427,12 +422,10 @@ public class LoanCalculation {
 
                 // Same year test as the weekly loop, with payments 14 days apart.
                 key = nextDate.get(Calendar.YEAR);
-                //
-                principal_total += total;
+                principal_total += principal_curr;
                 interest_total += interest_curr;
                 total_payment_total += payment;
                 expense_total += expense;
-                //
                 extra_total += extra_curr;
 
                 if (EXTRA_INCLUDED) {
@@ -448,9 +441,9 @@ public class LoanCalculation {
                     } else {
                         isTopRowExist = true;
                     }
-                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
+                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
                 } else {
-                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
+                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
                     isTopRowExist = true;
                 }
                 // Payments are 14 days apart, so a change of month-of-year always marks a new
@@ -496,9 +489,9 @@ public class LoanCalculation {
                 total_interest += interest_curr;
                 total_payment += (payment + extra_curr);
                 total_extra += extra_curr;
-                total = payment - interest_curr;
+                principal_curr = payment - interest_curr;
 
-                principal = principal - total;
+                principal = principal - principal_curr;
                 float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
@@ -506,12 +499,10 @@ public class LoanCalculation {
                 }
 
                 //calculation for yearly data
-                //
-                principal_total += total;
+                principal_total += principal_curr;
                 interest_total += interest_curr;
                 total_payment_total += payment;
                 expense_total += expense;
-                //
                 extra_total += extra_curr;
 
                 // Dates alternate between the 15th and the 1st. A payment before the 15th is
@@ -544,9 +535,9 @@ public class LoanCalculation {
                     } else {
                         isTopRowExist = true;
                     }
-                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
+                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
                 } else {
-                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
+                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
                 }
 
                 previous_month = currentDate.get(Calendar.MONTH);
@@ -620,9 +611,9 @@ public class LoanCalculation {
                 total_interest += interest_curr;
                 total_payment += (payment + extra_curr);
                 total_extra += extra_curr;
-                total = payment - interest_curr;
+                principal_curr = payment - interest_curr;
 
-                principal = principal - total;
+                principal = principal - principal_curr;
                 float ltv_float = Float.parseFloat(String.format(Locale.US, "%.1f", (principal / session.getPROPERTY_VALUE()) * 100));
 
                 if (ltv_float == 0) {
@@ -631,10 +622,10 @@ public class LoanCalculation {
 
                 if (EXTRA_INCLUDED) {
                     // Each annual payment is its own yearly row, so both lists get the same row.
-                    amortDataSpecific.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
-                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
+                    amortDataSpecific.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
+                    amortData.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, extra_curr, payment + extra_curr, ltv_float));
                 } else {
-                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), total + extra_curr, interest_curr, total + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
+                    amortDataWithOutExtra.add(new AmortizationData(currentDate.getTimeInMillis(), principal_curr + extra_curr, interest_curr, principal_curr + interest_curr + extra_curr, principal, payment, 0.00, payment + 0.00, ltv_float));
                 }
 
                 currentDate.set(Calendar.YEAR, currentDate.get(Calendar.YEAR) + 1);
@@ -654,11 +645,8 @@ public class LoanCalculation {
             }
         }
 
-        ExtraUtility extraUtility = new ExtraUtility();
-        PrepayUtility prepayUtility = new PrepayUtility();
-
-        boolean isExtraExist = extraUtility.hasExtra();
-        boolean isPrepayExist = prepayUtility.hasPrepay();
+        boolean isExtraExist = new ExtraUtility().hasExtra();
+        boolean isPrepayExist = new PrepayUtility().hasPrepay();
 
         // Each list used below must hold at least one row, since an empty list makes get(-1)
         // throw. The last row's balance is forced to 0. Its principal becomes the balance left by

@@ -137,8 +137,7 @@ public class AppPreference {
     }
 
     /**
-     * Always in months, whatever unit the term setting shows. It is an int because LoanCalculation
-     * relies on integer division by 12 to count whole years.
+     * Always in months, whatever unit the term setting shows.
      */
     public void setLOAN_TERM(int LOAN_TERM) {
         editor.putInt(this.LOAN_TERM, LOAN_TERM);
