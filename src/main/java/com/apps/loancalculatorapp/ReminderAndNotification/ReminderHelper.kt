@@ -98,8 +98,7 @@ class ReminderHelper private constructor(private val mContext: Context) {
 
         // The short delay runs the work after a preference change listener returns, when the new
         // value has been saved.
-        val handler = Handler()
-        handler.postDelayed({
+        Handler().postDelayed({
             // With no day selected there is nothing to arm, and any earlier alarm is stopped.
             val timestamp = getNextTriggerTimestamp()
             if (timestamp > 0) triggerAlarm(timestamp) else stopAlarm()
@@ -145,8 +144,7 @@ class ReminderHelper private constructor(private val mContext: Context) {
 
     }
     fun cancelAlarm(){
-        val handler = Handler()
-        handler.postDelayed({
+        Handler().postDelayed({
             stopAlarm()
         }, 20)
 
@@ -155,8 +153,7 @@ class ReminderHelper private constructor(private val mContext: Context) {
         val alarmManager = mContext.applicationContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         val i = Intent(mContext.applicationContext, AlertReceiver::class.java)
-        var flags = PendingIntent.FLAG_UPDATE_CURRENT
-        flags = flags or PendingIntent.FLAG_IMMUTABLE
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         val pi = PendingIntent.getBroadcast(
             mContext.applicationContext, REMINDER_REQUEST_CODE, i, flags
         )

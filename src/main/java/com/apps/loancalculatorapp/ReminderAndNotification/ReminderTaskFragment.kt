@@ -30,14 +30,14 @@ class ReminderTaskFragment : PreferenceFragmentCompat()  {
 
         // Runs after setPreferencesFromResource so that the findPreference lookups below find the
         // inflated keys.
-        onViewCreated()
+        setUpPreferences()
 
 
 
 
     }
 
-     fun onViewCreated() {
+     fun setUpPreferences() {
 
         activateReminderPreference = findPreference("reminderActivation")
        daysPreference =  findPreference("reminderDays")
@@ -45,8 +45,7 @@ class ReminderTaskFragment : PreferenceFragmentCompat()  {
         // reminderHelper is only obtained on API 23 and above. Below that it stays null, and every
         // reminderHelper?. call in this class does nothing.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            val context = requireContext()
-            reminderHelper = ReminderHelper.getInstance(context)
+            reminderHelper = ReminderHelper.getInstance(requireContext())
         }
         Log.d(TAG,reminderHelper?.reminderStatus.toString())
         Log.d(TAG,reminderHelper?.timePreference.toString())
@@ -73,7 +72,7 @@ class ReminderTaskFragment : PreferenceFragmentCompat()  {
             val isChecked =  newValue.toString().toBoolean()
             if(isChecked) {
                 daysPreference?.isEnabled=true
-                timePreference?.isEnabled=true // and set alarm
+                timePreference?.isEnabled=true
 
                 reminderHelper?.setAlarm()
             }else{
@@ -88,14 +87,12 @@ class ReminderTaskFragment : PreferenceFragmentCompat()  {
         // Change listeners run before the new value is saved; setAlarm defers its work so the
         // saved time and days are read.
         timePreference?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
-            Log.d("TAGx", "onViewCreated onPreferenceChangeListener: $newValue")
+            Log.d("TAGx", "setUpPreferences onPreferenceChangeListener: $newValue")
 
-            // def values
             reminderHelper?.setAlarm()
             true
         }
         daysPreference?.onPreferenceChangeListener = Preference.OnPreferenceChangeListener { preference, newValue ->
-            // def values
             reminderHelper?.setAlarm()
             true
         }

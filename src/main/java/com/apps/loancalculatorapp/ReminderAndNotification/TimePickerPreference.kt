@@ -31,26 +31,24 @@ class TimePickerPreference(context: Context, attrs : AttributeSet?) : DialogPref
         super.onBindViewHolder(holder)
         binding = TimePickerRowBinding.bind(holder.itemView)
         sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this.context)
-        val context = context
         reminderHelper = ReminderHelper.getInstance(context)
         try {
-            val sharedPrefe = sharedPrefs.getString(
+            val storedTime = sharedPrefs.getString(
                 REMINDER_TIME_PREFERENCE_KEY, null
             )
-            Log.d("TAGx", "onBindViewHolder: timepreferance $sharedPrefe")
+            Log.d("TAGx", "onBindViewHolder: timepreferance $storedTime")
             // "07:30" gives hour 7 and minute 30. With no stored value both stay null. A malformed
             // value throws and is caught below.
-            this.currentHour = sharedPrefe?.split(":")?.get(0)?.toInt()
-            this.currentMinute = sharedPrefe?.split(":")?.get(1)?.toInt()
+            this.currentHour = storedTime?.split(":")?.get(0)?.toInt()
+            this.currentMinute = storedTime?.split(":")?.get(1)?.toInt()
 
             // Shows "10:00", the time ReminderHelper arms while nothing is stored.
-            binding.timePickerDescription.text = sharedPrefe?: "10:00"
+            binding.timePickerDescription.text = storedTime?: "10:00"
 
         }catch (ex :Exception){
             ex.printStackTrace()
         }
 
-        val calendar =  Calendar.getInstance().time.time
         binding.root.setOnClickListener {
             onClickButton()
         }
@@ -58,32 +56,31 @@ class TimePickerPreference(context: Context, attrs : AttributeSet?) : DialogPref
 
      fun onClickButton() {
 
-        this.setTimer(
+        this.showTimePicker(
             context,
             this.currentHour,
             this.currentMinute,
             true
         ) {
-            val sdf = formatter
-            // The "HH:mm" pattern zero-pads, so 9:05 gives first "09" and last "05".
-            val timePreferance = sdf.format(it)
+            // The "HH:mm" pattern zero-pads, so 9:05 gives hour "09" and minute "05".
+            val timePreference = formatter.format(it)
 
-            val first = timePreferance.split(":").firstOrNull()
-            val last = timePreferance.split(":").lastOrNull()
-            Log.d("TAGx", "onCreatePreferences:  observed $first - $last")
+            val hour = timePreference.split(":").firstOrNull()
+            val minute = timePreference.split(":").lastOrNull()
+            Log.d("TAGx", "onCreatePreferences:  observed $hour - $minute")
 
             // postValue delivers the time to observers later, on the main thread.
-            ReminderFragment.reminderTime.postValue(timePreferance)
+            ReminderFragment.reminderTime.postValue(timePreference)
 
 
-            reminderHelper?.setAlarm(first, last)
-            currentHour = first?.toInt()
-            currentMinute = last?.toInt()
+            reminderHelper?.setAlarm(hour, minute)
+            currentHour = hour?.toInt()
+            currentMinute = minute?.toInt()
 
-            binding.timePickerDescription.text = timePreferance
+            binding.timePickerDescription.text = timePreference
             val editor: SharedPreferences.Editor = sharedPrefs.edit()
 
-            editor.putString(REMINDER_TIME_PREFERENCE_KEY, timePreferance)
+            editor.putString(REMINDER_TIME_PREFERENCE_KEY, timePreference)
             editor.apply()
 
         }
@@ -104,7 +101,7 @@ class TimePickerPreference(context: Context, attrs : AttributeSet?) : DialogPref
     }
 
 
-    fun setTimer(	context : Context,
+    fun showTimePicker(	context : Context,
                         defaultHour:Int? =null,
                         defaultMinute:Int?=null,
                         is24HourView:Boolean = false,

@@ -46,7 +46,7 @@ class TimePreferenceFragmentCompat : PreferenceDialogFragmentCompat() {
             // If the user clicks the dialog's positive button, persist the new time...
             val preference: TimePreference = getPreference() as TimePreference
 
-            // Hour and minute are assigned whatever the change listener decides. Only persistence
+            // Hour and minute are assigned whatever the change listener answers. Only persistence
             // below depends on its answer.
             preference.hour = timePicker!!.currentHour
             preference.minute = timePicker!!.currentMinute
@@ -54,8 +54,7 @@ class TimePreferenceFragmentCompat : PreferenceDialogFragmentCompat() {
             // ...and update the Preference's summary text.
             getPreference().summary = getPreference().summary
 
-            val timeString: String = TimePreference.timeToString(preference.hour, preference.minute)
-            val value: String = timeString
+            val value: String = TimePreference.timeToString(preference.hour, preference.minute)
 
             // A false return from the listener vetoes the change, and nothing is persisted.
             if (preference.callChangeListener(value)) {
@@ -68,7 +67,7 @@ class TimePreferenceFragmentCompat : PreferenceDialogFragmentCompat() {
         @JvmStatic
         fun getInstance(key: String?): TimePreferenceFragmentCompat {
             val fragment: TimePreferenceFragmentCompat = TimePreferenceFragmentCompat()
-            val bundle: Bundle = Bundle(1) // Into the returned fragment instance, we set an argument with the key "key" and relevant value as the Preference.
+            val bundle: Bundle = Bundle(1)
             // getPreference() resolves the preference from the argument stored under "key", so
             // this name must not change.
             bundle.putString("key", key)

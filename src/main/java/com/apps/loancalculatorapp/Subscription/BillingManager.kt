@@ -117,7 +117,6 @@ class BillingManager(
             params.setSkusList(skuList!!).setType(BillingClient.SkuType.SUBS)
             mBillingClient.querySkuDetailsAsync(params.build()
             ) { billingResult, skuDetailsList ->
-                // Process the result.
                 Log.d(
                     TAG, "Response of Query for sku details with response code : " +
                             "${billingResult.responseCode}" + "\nskuDetailsList : $skuDetailsList"
@@ -256,7 +255,7 @@ class BillingManager(
                 Log.d(TAG, purchase.orderId)
                 Log.d(TAG, purchase.packageName)
                 Log.d(TAG, purchase.skus.toString())
-                Log.d(TAG, purchase.purchaseState.toString() + "")
+                Log.d(TAG, purchase.purchaseState.toString())
             }
             mBillingUpdatesListener.onPurchasesUpdated(mPurchases)
         }
@@ -264,7 +263,6 @@ class BillingManager(
 
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            // Acknowledgement successful.
             Log.d(TAG, "PurchaseAcknowledged!")
         }
     }

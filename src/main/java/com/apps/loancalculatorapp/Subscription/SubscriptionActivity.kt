@@ -177,7 +177,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
         Log.d(TAG, " SKU Details: " + skuDetails.title)
         // mBillingManager is created in onResume, so this relies on purchases starting only from
         // buttons wired after billing setup.
-        if ((mBillingManager!!).areSubscriptionsSupported()) {
+        if (mBillingManager!!.areSubscriptionsSupported()) {
             mBillingManager!!.initiatePurchaseFlow(skuDetails, oldSkuId)
         } else {
             Toast.makeText(
@@ -278,8 +278,8 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
     }
 
     override fun onSkuDetailsResponse(skuDetailsList: List<SkuDetails>?) {
-        var names = arrayOf("P1W", "P1M", "P3M", "P6M", "P1Y")
-        var mDuration = arrayOf("Weekly", "Monthly", "3 Months", "6 Months", "Yearly")
+        var periodCodes = arrayOf("P1W", "P1M", "P3M", "P6M", "P1Y")
+        var periodLabels = arrayOf("Weekly", "Monthly", "3 Months", "6 Months", "Yearly")
 
         Log.d(TAG, "onSkuDetailsResponse: skudetalsList $skuDetailsList")
         if (skuDetailsList?.size!! > 0) {
@@ -289,7 +289,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
 
             // Each SKU is handled in its own coroutine on a background dispatcher, so every view
             // change goes through runOnUiThread and LiveData is set with postValue.
-            val invoke: Deferred<Unit> =
+            val deferred: Deferred<Unit> =
                 CoroutineScope(Dispatchers.Default).async {
                     if (skuDetails.sku == skuList[0]) {
                         Log.d(TAG, "onSkuDetailsResponse: 0 " + skuDetails.title.split("(Loan").firstOrNull())
@@ -298,7 +298,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
 
                         runOnUiThread{
                             Log.d(TAG, "onSkuDetailsResponse: run on ui thread")
-                            binding.monthlyTitleTv.text = (skuDetails.title).split("(Loan").firstOrNull()
+                            binding.monthlyTitleTv.text = skuDetails.title.split("(Loan").firstOrNull()
                             binding.monthlyDescriptionTv.text = skuDetails.description
                             binding.monthlyPriceTv.text = skuDetails.price
 
@@ -317,11 +317,12 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
 
                         val duration = skuDetails.subscriptionPeriod
                         // Maps the ISO 8601 period, such as "P1M", to the label at the same index
-                        // in mDuration. A period not in names leaves the period text unchanged.
-                        for (i in 0 until names.size) {
-                            if (duration == names[i]) {
+                        // in periodLabels. A period not in periodCodes leaves the period text
+                        // unchanged.
+                        for (i in 0 until periodCodes.size) {
+                            if (duration == periodCodes[i]) {
                                 runOnUiThread {
-                                    binding.monthlyPeriodTv.text = "Billing Period : " + mDuration[i]
+                                    binding.monthlyPeriodTv.text = "Billing Period : " + periodLabels[i]
                                 }
                                 break
                             }
@@ -335,7 +336,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
 
                          runOnUiThread {
                             Log.d(TAG, "onSkuDetailsResponse: run on ui thread")
-                            binding.yearlyTitleTv.text = (skuDetails.title).split("(Loan").firstOrNull()
+                            binding.yearlyTitleTv.text = skuDetails.title.split("(Loan").firstOrNull()
                             binding.yearlyDescriptionTv.text = skuDetails.description
                             binding.yearlyPriceTv.text = skuDetails.price
 
@@ -351,11 +352,11 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
                         }
 
                             val duration = skuDetails.subscriptionPeriod
-                            for (i in 0 until names.size) {
-                                if (duration == names[i]) {
+                            for (i in 0 until periodCodes.size) {
+                                if (duration == periodCodes[i]) {
                                     runOnUiThread {
                                         binding.yearlyPeriodTv.text =
-                                            "Billing Period : " + mDuration[i]
+                                            "Billing Period : " + periodLabels[i]
                                     }
                                     break
                                 }
@@ -365,19 +366,19 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
                             val amount = skuDetails.price
                             try {
                                 val priceStr = amount.replace("[^\\d.]+|\\.(?!\\d)".toRegex(), "")
-                                val priceInt = priceStr.toDouble() / 12.0
+                                val monthlyPrice = priceStr.toDouble() / 12.0
                                 // Rounds the monthly share to two places, half up: 23.99 / 12 =
                                 // 1.9991… gives "2.00", so the label reads "$23.99 ( USD 2.00 /
                                 // Month ) ".
-                                val bd = BigDecimal(priceInt.toString()).setScale(2, RoundingMode.HALF_UP)
+                                val bd = BigDecimal(monthlyPrice.toString()).setScale(2, RoundingMode.HALF_UP)
                                 val price = bd.toString()
-                                val mStr =
+                                val priceLabel =
                                     amount + " ( " + skuDetails.priceCurrencyCode + " " + price + " / Month ) "
 
                                 // This is posted after the plain price set above, so on the main
                                 // thread this text replaces it.
                                 runOnUiThread {
-                                    mYearlyPriceTv!!.text = mStr
+                                    mYearlyPriceTv!!.text = priceLabel
                                 }
                             } catch (e: Exception) {
                                 runOnUiThread {
@@ -391,7 +392,7 @@ class SubscriptionActivity : AppCompatActivity(), BillingManager.BillingUpdatesL
             Log.d(TAG, "onSkuDetailsResponse: checklist invoke")
             // The Deferred is never awaited, so this is the only place a failure inside the block
             // shows up.
-            invoke.invokeOnCompletion {
+            deferred.invokeOnCompletion {
                 it?.printStackTrace()
             }
         }
