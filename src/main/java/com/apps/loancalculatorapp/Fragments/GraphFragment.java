@@ -174,7 +174,7 @@ public class GraphFragment extends Fragment {
 
         // larger labels on high density screens
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int densityDpi = (int)(metrics.densityDpi);
+        int densityDpi = metrics.densityDpi;
         // Only screens above 320 dpi get 40; the narrow-screen branch below overrides sizes again.
         if (densityDpi>320)
             fontSize=40;
@@ -319,7 +319,7 @@ public class GraphFragment extends Fragment {
             hasExtra = new PrepayUtility().hasPrepay();
 
         // Schedule without extras, used only by the balance view to compare against.
-        ArrayList<AmortizationData> optimumArray = new LoanCalculation().getAmortDataWithOutExtra();  // amortization data set (without extra)
+        ArrayList<AmortizationData> arrayWithoutExtra = new LoanCalculation().getAmortDataWithOutExtra();  // amortization data set (without extra)
 
         Calendar cal = Calendar.getInstance();
 
@@ -379,9 +379,7 @@ public class GraphFragment extends Fragment {
 
                         // X values are epoch milliseconds as doubles; this is the key of the label
                         // at the last date.
-                        double val = Double.parseDouble(""+cal.getTime().getTime());
-
-                        mRenderer.removeXTextLabel(val);
+                        mRenderer.removeXTextLabel(Double.parseDouble(""+cal.getTime().getTime()));
 
                     }
 
@@ -465,7 +463,7 @@ public class GraphFragment extends Fragment {
 
                 // Runs to the longer of the two schedules, so each index is checked against its
                 // own list before use.
-                for (int j = 0; j<array.size()|| j<optimumArray.size(); j++) {
+                for (int j = 0; j<array.size()|| j<arrayWithoutExtra.size(); j++) {
                     if(j<array.size()) {
 
                         cal.setTimeInMillis(array.get(j).getTimestamp());
@@ -474,9 +472,9 @@ public class GraphFragment extends Fragment {
 
                     // The comparison line is drawn only when extras or prepayments exist.
                     if(hasExtra ) {
-                        if (j < optimumArray.size()) {
-                            cal.setTimeInMillis(optimumArray.get(j).getTimestamp());
-                            time_series_3.add(cal.getTime(), optimumArray.get(j).getBalance());//date with balance without extra payments
+                        if (j < arrayWithoutExtra.size()) {
+                            cal.setTimeInMillis(arrayWithoutExtra.get(j).getTimestamp());
+                            time_series_3.add(cal.getTime(), arrayWithoutExtra.get(j).getBalance());//date with balance without extra payments
                         }
                     }
 
@@ -504,7 +502,7 @@ public class GraphFragment extends Fragment {
                     // holds a value above 1.0; otherwise it ends at the actual schedule's last
                     // date.
                     if(time_series_3.getMaxY()>1.0) {
-                        cal.setTimeInMillis(optimumArray.get(optimumArray.size()-1).getTimestamp());
+                        cal.setTimeInMillis(arrayWithoutExtra.get(arrayWithoutExtra.size()-1).getTimestamp());
                         extraRenderer.setShowLegendItem(true);
                     }
                     else

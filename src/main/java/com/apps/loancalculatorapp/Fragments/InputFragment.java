@@ -167,28 +167,28 @@ public class InputFragment extends Fragment implements View.OnClickListener {
 
     private void initializeViews() {
 
-        property_value_tv = (TextView) rootView.findViewById(R.id.property_value_tv);
-        down_payment_tv= (TextView) rootView.findViewById(R.id.down_payment_tv);
-        annual_insurance_tv= (TextView) rootView.findViewById(R.id.annual_insurance_tv);
-        annual_tax_tv= (TextView) rootView.findViewById(R.id.annual_tax_tv);
-        term_tv = (TextView) rootView.findViewById(R.id.term_tv);
-        monthly_payments_tv =(TextView) rootView.findViewById(R.id.payment_tv);
-        monthly_payments_value_tv = (TextView) rootView.findViewById(R.id.payment_value_tv);
-        total_tv =(TextView) rootView.findViewById(R.id.total_tv);
-        total_value_tv = (TextView) rootView.findViewById(R.id.total_value_tv);
-        monthly_expenses_value_tv = (TextView) rootView.findViewById(R.id.expense_value_tv);
+        property_value_tv = rootView.findViewById(R.id.property_value_tv);
+        down_payment_tv= rootView.findViewById(R.id.down_payment_tv);
+        annual_insurance_tv= rootView.findViewById(R.id.annual_insurance_tv);
+        annual_tax_tv= rootView.findViewById(R.id.annual_tax_tv);
+        term_tv = rootView.findViewById(R.id.term_tv);
+        monthly_payments_tv =rootView.findViewById(R.id.payment_tv);
+        monthly_payments_value_tv = rootView.findViewById(R.id.payment_value_tv);
+        total_tv =rootView.findViewById(R.id.total_tv);
+        total_value_tv = rootView.findViewById(R.id.total_value_tv);
+        monthly_expenses_value_tv = rootView.findViewById(R.id.expense_value_tv);
 
-        property_value_et = (EditText) rootView.findViewById(R.id.property_value_et);
-        down_payment_et = (EditText) rootView.findViewById(R.id.down_payment_et);
-        principal_value_et = (EditText) rootView.findViewById(R.id.principal_value_et);
-        interest_et = (EditText) rootView.findViewById(R.id.interest_et);
-        term_et = (EditText) rootView.findViewById(R.id.term_et);
-        monthly_ex_1_et =(EditText) rootView.findViewById(R.id.monthly_ex_1_et);
-        monthly_ex_2_et = (EditText)rootView.findViewById(R.id.monthly_ex_2_et);
-        annual_insurance_et = (EditText) rootView.findViewById(R.id.annual_insurance_et);
-        annual_tax_et = (EditText) rootView.findViewById(R.id.annual_tax_et);
+        property_value_et = rootView.findViewById(R.id.property_value_et);
+        down_payment_et = rootView.findViewById(R.id.down_payment_et);
+        principal_value_et = rootView.findViewById(R.id.principal_value_et);
+        interest_et = rootView.findViewById(R.id.interest_et);
+        term_et = rootView.findViewById(R.id.term_et);
+        monthly_ex_1_et =rootView.findViewById(R.id.monthly_ex_1_et);
+        monthly_ex_2_et = rootView.findViewById(R.id.monthly_ex_2_et);
+        annual_insurance_et = rootView.findViewById(R.id.annual_insurance_et);
+        annual_tax_et = rootView.findViewById(R.id.annual_tax_et);
 
-        start_date_btn = (Button) rootView.findViewById(R.id.start_date_btn);
+        start_date_btn = rootView.findViewById(R.id.start_date_btn);
 
         // Taps open the calculator dialog for the field.
         property_value_et.setOnClickListener(this);
@@ -214,12 +214,12 @@ public class InputFragment extends Fragment implements View.OnClickListener {
         calendar = Calendar.getInstance();
         setDatePicker();
 
-        ll = (LinearLayout) rootView.findViewById(R.id.include);
+        ll = rootView.findViewById(R.id.include);
         layoutInflater = (LayoutInflater)getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        SegmentedRadioGroup segmentedGroup = (SegmentedRadioGroup) rootView.findViewById(R.id.radio_group_pe);
-        prepay = (RadioButton) rootView.findViewById(R.id.radio_btn_prepay);
-        extra = (RadioButton) rootView.findViewById(R.id.radio_btn_extra);
+        SegmentedRadioGroup segmentedGroup = rootView.findViewById(R.id.radio_group_pe);
+        prepay = rootView.findViewById(R.id.radio_btn_prepay);
+        extra = rootView.findViewById(R.id.radio_btn_extra);
         // Builds the layout for the current radio state before the listener exists, since
         // registering the listener does not fire it.
         setUpMoreLayout();
@@ -251,25 +251,25 @@ public class InputFragment extends Fragment implements View.OnClickListener {
         // Four rows of two fields, in the same row and column order that PrepayUtility.getValue(i,
         // j) uses.
         int [][] ids = {{R.id.pet11, R.id.pet12}, {R.id.pet21, R.id.pet22}, {R.id.pet31, R.id.pet32}, {R.id.pet41, R.id.pet42},};
-        final EditText [][] prepay = new EditText[4][2];
+        final EditText [][] prepays = new EditText[4][2];
         final DialogFragment df = new CalculatorDialog();
-        for(int i=0;i<prepay.length;i++) {
-            for(int j=0;j<prepay[0].length;j++) {
-                prepay[i][j] = (EditText) rootView.findViewById(ids[i][j]);
-                prepay[i][j].setInputType(InputType.TYPE_NULL);
-                String value = String.valueOf(formatValue(new PrepayUtility().getValue(i, j)));
+        for(int i=0;i<prepays.length;i++) {
+            for(int j=0;j<prepays[0].length;j++) {
+                prepays[i][j] = rootView.findViewById(ids[i][j]);
+                prepays[i][j].setInputType(InputType.TYPE_NULL);
+                String value = formatValue(new PrepayUtility().getValue(i, j));
                 // Zero values leave the cell blank, so the click rules below treat it as unfilled.
                 if (Float.parseFloat(value)!=0 && !value.equals("")) {
-                    prepay[i][j].setText("");
-                    prepay[i][j].setText(value + "");
+                    prepays[i][j].setText("");
+                    prepays[i][j].setText(value);
                 }
                 // Final copies so each listener keeps its own cell position.
                 final int x = i;
                 final int y = j;
-                prepay[i][j].setOnClickListener(new View.OnClickListener() {
+                prepays[i][j].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String value = prepay[x][y].getText().toString().trim();
+                        String value = prepays[x][y].getText().toString().trim();
                         // showDialogue is one field shared by every cell listener, so it is reset
                         // on each click.
                         showDialogue = false;
@@ -280,7 +280,7 @@ public class InputFragment extends Fragment implements View.OnClickListener {
                             // row fills left to right. A cell that already has text always reopens
                             // for editing.
                             if (y != 0) {
-                                if (prepay[x][y - 1].getText().toString().trim().equals(null) || prepay[x][y - 1].getText().toString().trim().equals(""))
+                                if (prepays[x][y - 1].getText().toString().trim().equals(null) || prepays[x][y - 1].getText().toString().trim().equals(""))
                                     Toast.makeText(getContext(), "Please fill up previous Field", Toast.LENGTH_SHORT).show();
                                 else showDialogue = true;
                             }
@@ -309,12 +309,12 @@ public class InputFragment extends Fragment implements View.OnClickListener {
         final DialogFragment df = new CalculatorDialog();
         for(int i=0;i<extras.length;i++) {
             for(int j=0;j<extras[0].length;j++) {
-                extras[i][j] = (EditText) rootView.findViewById(ids[i][j]);
+                extras[i][j] = rootView.findViewById(ids[i][j]);
                 extras[i][j].setInputType(InputType.TYPE_NULL);
-                String value = String.valueOf(formatValue(new ExtraUtility().getValue(i, j)));
+                String value = formatValue(new ExtraUtility().getValue(i, j));
                 if (Float.parseFloat(value)!=0 && !value.equals("")) {
                     extras[i][j].setText("");
-                    extras[i][j].setText(value + "");
+                    extras[i][j].setText(value);
                 }
                 final int x = i;
                 final int y = j;

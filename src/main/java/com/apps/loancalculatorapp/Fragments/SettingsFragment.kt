@@ -18,7 +18,6 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import com.apps.loancalculatorapp.Core.AppContent
-import com.apps.loancalculatorapp.Object.AmortizationData
 import com.apps.loancalculatorapp.Others.ExportImportOperation
 import com.apps.loancalculatorapp.Others.ExtraUtility
 import com.apps.loancalculatorapp.Others.FilePickerActivity
@@ -146,17 +145,17 @@ class SettingsFragment : PreferenceFragment() {
      * Returns true only when write access is granted. If a rationale should be shown, it toasts
      * and sends no request. Codes other than BACKUP_CODE and RESTORE_CODE send no request either.
      */
-    private fun checkPermission(backupCode: Int): Boolean {
+    private fun checkPermission(code: Int): Boolean {
         //check if permission granted or not
         if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 //This is called if user has denied the permission before
                 Toast.makeText(activity, "You have denied this permission.", Toast.LENGTH_LONG).show()
-            } else if (backupCode == BACKUP_CODE) {
+            } else if (code == BACKUP_CODE) {
                 //request permission
                 ActivityCompat.requestPermissions(activity, arrayOf<String>(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE)
-            } else if (backupCode == RESTORE_CODE) {
+            } else if (code == RESTORE_CODE) {
                 //request permission
                 ActivityCompat.requestPermissions(activity, arrayOf<String>(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE)
             }
@@ -179,7 +178,7 @@ class SettingsFragment : PreferenceFragment() {
         // Check if we have write permission
         if (code == BACKUP_CODE) {
             code = MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE
-        } else if (code == 11) {
+        } else if (code == RESTORE_CODE) {
             code = MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE
         }
         val permission = ActivityCompat.checkSelfPermission(context, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -205,7 +204,6 @@ class SettingsFragment : PreferenceFragment() {
 
         Log.d(TAG, "onRequestPermissionsResult: request Code " + requestCode + " == " + BACKUP_CODE)
 
-        //check if permission granted or not
         when (requestCode) {
 
             BACKUP_CODE -> {
@@ -343,10 +341,10 @@ class SettingsFragment : PreferenceFragment() {
     private fun getSummaryData(): Map<String, Any> {
 
 
-        val preferenceManager = AppPreference.getInstance()
+        val appPreference = AppPreference.getInstance()
         val settingsPreference = SettingsPreference.getInstance()
 
-        val summaryArray = mutableMapOf<String, Any>()
+        val summary = mutableMapOf<String, Any>()
 
         // Fills amortData, which index 9 reads when extras or prepayments exist.
         val loanCalculation = LoanCalculation()
@@ -355,7 +353,7 @@ class SettingsFragment : PreferenceFragment() {
         val calendar = Calendar.getInstance()
         // Index 9 moves this calendar to the end date, and indices 10 and 11 read it afterwards,
         // so the loop must keep visiting indices in ascending order.
-        calendar.timeInMillis = preferenceManager.timestamp
+        calendar.timeInMillis = appPreference.timestamp
         // The pattern uses the default locale for month names.
         val monthFormat = SimpleDateFormat("MMM dd,yyyy")
 
@@ -368,16 +366,16 @@ class SettingsFragment : PreferenceFragment() {
 
                 // currencY_FORMAT must parse as an integer and be a valid index into
                 // currency_symbols, or this throws.
-                0 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(preferenceManager.propertY_VALUE)
+                0 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(appPreference.propertY_VALUE)
 
-                1 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(preferenceManager.downPayment)
+                1 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(appPreference.downPayment)
 
-                2 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(preferenceManager.principal)
+                2 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(appPreference.principal)
 
-                3 -> formatValue(preferenceManager.interest) + "%"
+                3 -> formatValue(appPreference.interest) + "%"
 
                 // Integer truncation applies here, so 30 months shows as "2 Years".
-                4 -> if (settingsPreference.term == "1") (preferenceManager.loaN_TERM / 12.0).toInt().toString() + " Years" else preferenceManager.loaN_TERM.toString() + " Months"
+                4 -> if (settingsPreference.term == "1") (appPreference.loaN_TERM / 12.0).toInt().toString() + " Years" else appPreference.loaN_TERM.toString() + " Months"
 
                 // Converting to float before formatting drops precision on large amounts.
                 5 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(LoanCalculation().payment.toFloat().toDouble())
@@ -398,21 +396,21 @@ class SettingsFragment : PreferenceFragment() {
 
                     if (hasExtra or hasPrepay) {
                         val size = loanCalculation.amortData.size
-                        val amortizationData = loanCalculation.amortData[size - 1] as AmortizationData
+                        val amortizationData = loanCalculation.amortData[size - 1]
                         calendar.timeInMillis = amortizationData.timestamp
                     } else {
                         if (settingsPreference.paymenT_FREQUENCY == "5") {
-                            val year = preferenceManager.loaN_TERM / 12.0f
-                            val n1 = year.toInt() - 1
-                            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + n1)
+                            val year = appPreference.loaN_TERM / 12.0f
+                            val yearsToAdd = year.toInt() - 1
+                            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + yearsToAdd)
                         } else if (settingsPreference.paymenT_FREQUENCY == "4") {
-                            val n1 = preferenceManager.loaN_TERM - 1
-                            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + n1)
+                            val monthsToAdd = appPreference.loaN_TERM - 1
+                            calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + monthsToAdd)
 
                         } else {
-                            val year = preferenceManager.loaN_TERM / 12.0f
-                            val n1 = (year * 52).toInt() - 1
-                            calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + n1)
+                            val year = appPreference.loaN_TERM / 12.0f
+                            val weeksToAdd = (year * 52).toInt() - 1
+                            calendar.set(Calendar.WEEK_OF_YEAR, calendar.get(Calendar.WEEK_OF_YEAR) + weeksToAdd)
                         }
                     }
 
@@ -429,7 +427,7 @@ class SettingsFragment : PreferenceFragment() {
 
                         val calendarFrom = Calendar.getInstance()
 
-                        calendarFrom.timeInMillis = preferenceManager.timestamp
+                        calendarFrom.timeInMillis = appPreference.timestamp
 
                         val fromYears = calendarFrom.get(Calendar.YEAR)
                         val fromMonth = calendarFrom.get(Calendar.MONTH)
@@ -455,9 +453,9 @@ class SettingsFragment : PreferenceFragment() {
                     } else {
 
                         valueString = if (settingsPreference.term == "1")
-                            (preferenceManager.loaN_TERM / 12.0).toInt().toString() + " Years"
+                            (appPreference.loaN_TERM / 12.0).toInt().toString() + " Years"
                         else
-                            preferenceManager.loaN_TERM.toString() + " Months"
+                            appPreference.loaN_TERM.toString() + " Months"
                     }
 
                     valueString
@@ -475,14 +473,14 @@ class SettingsFragment : PreferenceFragment() {
 
                         val calendarFrom = Calendar.getInstance()
 
-                        calendarFrom.timeInMillis = preferenceManager.timestamp
+                        calendarFrom.timeInMillis = appPreference.timestamp
 
                         val fromYears = calendarFrom.get(Calendar.YEAR)
                         val fromMonth = calendarFrom.get(Calendar.MONTH)
 
                         val years = (calendar.get(Calendar.YEAR) - fromYears)
                         val months = (calendar.get(Calendar.MONTH) - fromMonth + 1)
-                        val totalMonths = preferenceManager.loaN_TERM - (years * 12 + months)
+                        val totalMonths = appPreference.loaN_TERM - (years * 12 + months)
 
                         val finalYears = totalMonths / 12
                         val finalMonths = totalMonths % 12
@@ -493,11 +491,11 @@ class SettingsFragment : PreferenceFragment() {
                 }
 
                 // Indices 12 and 13 read totalInterest before index 15 runs its recalculations.
-                12 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(preferenceManager.totalInterest)
+                12 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(appPreference.totalInterest)
 
-                13 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(preferenceManager.principal + preferenceManager.totalInterest)
+                13 -> "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(appPreference.principal + appPreference.totalInterest)
 
-                14 -> if (hasExtra or hasPrepay) "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(preferenceManager.totalExtra) else null
+                14 -> if (hasExtra or hasPrepay) "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(appPreference.totalExtra) else null
 
                 // interest saved by extra payments and prepayments
                 15 -> if (hasExtra or hasPrepay) {
@@ -506,11 +504,11 @@ class SettingsFragment : PreferenceFragment() {
                     // this order. The saving is the without-extras total minus the with-extras
                     // total.
                     LoanCalculation().getAmortDataWithOutExtra()
-                    val totalI = preferenceManager.totalInterest
+                    val interestWithoutExtra = appPreference.totalInterest
                     LoanCalculation().setAmortizationData()
-                    val tI = preferenceManager.totalInterest
+                    val interestWithExtra = appPreference.totalInterest
 
-                    val interestSaved = totalI - tI
+                    val interestSaved = interestWithoutExtra - interestWithExtra
 
                     "(" + resources.getStringArray(R.array.currency_symbols)[Integer.parseInt(settingsPreference.currencY_FORMAT)] + ")" + formatValue(interestSaved)
                 } else null
@@ -522,11 +520,11 @@ class SettingsFragment : PreferenceFragment() {
             // insertion order, which is the order of summaryValue.
             if (value != null) {
                 val key = AppContent.summaryValue[x]
-                summaryArray[key] = value
+                summary[key] = value
             }
         }
 
-        return summaryArray
+        return summary
     }
 
     /**
