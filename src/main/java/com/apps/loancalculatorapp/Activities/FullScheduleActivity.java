@@ -57,18 +57,18 @@ public class FullScheduleActivity extends AppCompatActivity{
         if(getIntent().hasExtra("type"))
             type = getIntent().getExtras().getInt("type");
 
-        amort_tv_1 = (TextView) findViewById(R.id.amort_tv_1);
-        amort_tv_2 = (TextView) findViewById(R.id.amort_tv_2);
-        amort_tv_3 = (TextView) findViewById(R.id.amort_tv_3);
-        amort_tv_4 = (TextView) findViewById(R.id.amort_tv_4);
-        amort_tv_5 = (TextView) findViewById(R.id.amort_tv_5);
-        amort_tv_6 = (TextView) findViewById(R.id.amort_tv_6);
+        amort_tv_1 = findViewById(R.id.amort_tv_1);
+        amort_tv_2 = findViewById(R.id.amort_tv_2);
+        amort_tv_3 = findViewById(R.id.amort_tv_3);
+        amort_tv_4 = findViewById(R.id.amort_tv_4);
+        amort_tv_5 = findViewById(R.id.amort_tv_5);
+        amort_tv_6 = findViewById(R.id.amort_tv_6);
 
-        listView = (ListView) findViewById(R.id.list_table);
+        listView = findViewById(R.id.list_table);
     }
 
     private void addBanner(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         mAdView.setVisibility(View.VISIBLE);
 
@@ -77,7 +77,7 @@ public class FullScheduleActivity extends AppCompatActivity{
     }
 
     private void setUpToolbar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.ammortization_schedule);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

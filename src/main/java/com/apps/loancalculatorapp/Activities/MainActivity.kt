@@ -131,19 +131,19 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ViewPagerListene
         }
         setUpToolBar()
         setUpViewPager()
-        val fab = findViewById<View>(R.id.fab) as FloatingActionButton
+        val fab = findViewById<FloatingActionButton>(R.id.fab)
         fab.setOnClickListener(this)
     }
 
     private fun addBanner() {
-        val mAdView = findViewById<View>(R.id.adView) as AdView
+        val mAdView = findViewById<AdView>(R.id.adView)
         mAdView.visibility = View.VISIBLE
         val adRequest = AdRequest.Builder().build()
         mAdView.loadAd(adRequest)
     }
 
     private fun setUpToolBar() {
-        val toolbar = findViewById<View>(R.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         val overFlowIcon = ResourcesCompat.getDrawable(
             resources,
             R.drawable.ic_action_overflow,
@@ -158,24 +158,20 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ViewPagerListene
 
     private fun setUpViewPager() {
         mDetailsPagerAdapter = DetailsPagerAdapter(supportFragmentManager)
-        mViewPager = findViewById<View>(R.id.container_details) as ViewPager
+        mViewPager = findViewById<ViewPager>(R.id.container_details)
         mViewPager.adapter = mDetailsPagerAdapter
         // The last selected tab is restored from AppContent, so the page survives the
         // finish-and-restart done in onRestart.
         mViewPager.currentItem = AppContent.currentPage
-        val tabLayout = findViewById<View>(R.id.details_tabs) as TabLayout
+        val tabLayout = findViewById<TabLayout>(R.id.details_tabs)
         // No auto-refresh: it would rebuild the tabs on each data change and drop the ICONS.
         tabLayout.setupWithViewPager(mViewPager, false)
-        val icon1 = tabLayout.getTabAt(0)
         // getTabAt returns null past the last page, so the !! calls throw unless the adapter
         // supplies at least four pages.
-        icon1!!.setIcon(ICONS[0])
-        val icon2 = tabLayout.getTabAt(1)
-        icon2!!.setIcon(ICONS[1])
-        val icon3 = tabLayout.getTabAt(2)
-        icon3!!.setIcon(ICONS[2])
-        val icon4 = tabLayout.getTabAt(3)
-        icon4!!.setIcon(ICONS[3])
+        tabLayout.getTabAt(0)!!.setIcon(ICONS[0])
+        tabLayout.getTabAt(1)!!.setIcon(ICONS[1])
+        tabLayout.getTabAt(2)!!.setIcon(ICONS[2])
+        tabLayout.getTabAt(3)!!.setIcon(ICONS[3])
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Records the selection so the next creation of this activity reopens the same
@@ -260,12 +256,12 @@ class MainActivity : AppCompatActivity(), View.OnClickListener, ViewPagerListene
             // app's own package, and target the last match; if nothing matches, the intent has no
             // target, and the failed start shows the toast.
             for (packageInfo in packages) {
-                if (packageInfo.packageName.toString().lowercase(Locale.getDefault()) ==
+                if (packageInfo.packageName.lowercase(Locale.getDefault()) ==
                     "com.apps.loancalculatorapp"
                 ) {
                     continue
                 }
-                if (packageInfo.packageName.toString()
+                if (packageInfo.packageName
                         .lowercase(Locale.getDefault()).contains("calculator")
                 ) {
                     val map: HashMap<String, Any> = HashMap()

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.appcompat.widget.Toolbar
+import com.apps.loancalculatorapp.Fragments.SettingsFragment
 import com.apps.loancalculatorapp.Others.ExportImportOperation
 import com.apps.loancalculatorapp.Others.FilePickerActivity
 import com.apps.loancalculatorapp.R
@@ -81,12 +82,12 @@ class SettingsActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Code 80 is the one used to launch FilePickerActivity below; its result carries the
-        // chosen path in the "file_path" extra.
-        if (requestCode == 80 && resultCode == RESULT_OK) {
-            val imagePath = data!!.getStringExtra("file_path")
+        // REQUEST_FILE_PICKER is the code used to launch FilePickerActivity below; its result
+        // carries the chosen path in the EXTRA_FILE_PATH extra.
+        if (requestCode == SettingsFragment.REQUEST_FILE_PICKER && resultCode == RESULT_OK) {
+            val backupPath = data!!.getStringExtra(FilePickerActivity.EXTRA_FILE_PATH)
             if (ExportImportOperation(this).loadSharedPreferencesFromFile(
-                    File(imagePath),
+                    File(backupPath),
                     null
                 )
             ) {
@@ -98,7 +99,7 @@ class SettingsActivity : AppCompatActivity() {
                 Toast.makeText(this, "File restored successfully", Toast.LENGTH_SHORT).show()
             } else Toast.makeText(this, "Something went wrong!!!", Toast.LENGTH_SHORT).show()
         }
-        else if (requestCode == 14 && resultCode == RESULT_OK) {
+        else if (requestCode == SettingsFragment.REQUEST_CODE_RESTORE && resultCode == RESULT_OK) {
             val uri = data!!.data
             if (uri != null){
                 val returnCursor = contentResolver.query(uri,  null, null, null, null)
@@ -165,8 +166,8 @@ class SettingsActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         when (requestCode) {
             // Code 1 writes a backup once storage permission is granted; code 2 opens the file
-            // picker, whose result returns as code 80.
-            1 -> if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            // picker, whose result returns as REQUEST_FILE_PICKER.
+            SettingsFragment.MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE -> if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 val exportImportOperation = ExportImportOperation(this)
                 if (exportImportOperation.saveSharedPreferencesToFile(
                         exportImportOperation.getFilePath(
@@ -180,9 +181,9 @@ class SettingsActivity : AppCompatActivity() {
                 )
                     .show()
             }
-            2 -> if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+            SettingsFragment.MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE -> if (grantResults.isNotEmpty() && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                 val i = Intent(this, FilePickerActivity::class.java)
-                startActivityForResult(i, 80)
+                startActivityForResult(i, SettingsFragment.REQUEST_FILE_PICKER)
             }
         }
     }

@@ -56,21 +56,21 @@ public class SummaryActivity extends AppCompatActivity{
     }
 
     private void addBanner(){
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         mAdView.setVisibility(View.VISIBLE);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
 
     private void setUpToolBar(){
-        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.summary);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void setUpList(){
-        GridView gridView = (GridView) findViewById(R.id.grid_summary);
+        GridView gridView = findViewById(R.id.grid_summary);
         Map<String,Object> summaryMap = new LinkedHashMap<>();
 
         LoanCalculation lc = new LoanCalculation();
@@ -144,7 +144,7 @@ public class SummaryActivity extends AppCompatActivity{
                         // Calendar to roll months into years. Any other frequency adds term/12*52
                         // - 1 weeks, 1559 for 360.
                         if (settings.getPAYMENT_FREQUENCY().equals("5")) {
-                            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + (int) (session.getLOAN_TERM() / 12) - 1);
+                            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + session.getLOAN_TERM() / 12 - 1);
                         } else if (settings.getPAYMENT_FREQUENCY().equals("4")) {
                             calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + (session.getLOAN_TERM() - 1));
                         } else {
@@ -201,10 +201,9 @@ public class SummaryActivity extends AppCompatActivity{
 
                         // Months saved against the planned term: 360 - 59 = 301, shown as 25 years
                         // 1 Months.
-                        double newLoan = session.getLOAN_TERM() - loanTerm;
-                        double yearss = newLoan/12;
+                        double monthsSaved = session.getLOAN_TERM() - loanTerm;
 
-                        mapValue = (int)yearss+" years "+(int)(newLoan%12)+" Months ";
+                        mapValue = (int)(monthsSaved/12)+" years "+(int)(monthsSaved%12)+" Months ";
                     }
                     break;
                 case 12:
@@ -222,12 +221,11 @@ public class SummaryActivity extends AppCompatActivity{
                     if(hasExtra|hasPrepay) {
                         // Interest saved is the session total read after getAmortDataWithOutExtra,
                         // minus the total read again after a fresh setAmortizationData run.
-                        LoanCalculation lc1 = new LoanCalculation();
-                        lc1.getAmortDataWithOutExtra();
-                        double wthRawinterest = session.getTotalInterest();
+                        new LoanCalculation().getAmortDataWithOutExtra();
+                        double interestWithoutExtra = session.getTotalInterest();
                         new LoanCalculation().setAmortizationData();
                         session.getTotalInterest();
-                        mapValue = "("+getResources().getStringArray(R.array.currency_symbols)[Integer.parseInt(settings.getCURRENCY_FORMAT())]+")"+formatValue(wthRawinterest - session.getTotalInterest());
+                        mapValue = "("+getResources().getStringArray(R.array.currency_symbols)[Integer.parseInt(settings.getCURRENCY_FORMAT())]+")"+formatValue(interestWithoutExtra - session.getTotalInterest());
                     }
                     break;
                 default:

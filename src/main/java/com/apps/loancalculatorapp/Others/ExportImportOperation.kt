@@ -54,7 +54,7 @@ class ExportImportOperation(private val context: Context) {
         }
 
     fun saveSharedPreferencesToFile(path: String?): Boolean {
-        showProccessingDialog()
+        showProcessingDialog()
         Log.d(TAG, "saveSharedPreferencesToFile: path " + path)
         val f = File(path)
         var output: ObjectOutputStream? = null
@@ -86,7 +86,7 @@ class ExportImportOperation(private val context: Context) {
     }
 
     fun saveSharedPreferencesToFile(path: String?, type: Int): Boolean {
-        showProccessingDialog()
+        showProcessingDialog()
         var output: ObjectOutputStream? = null
         var res = false
         try {
@@ -130,13 +130,13 @@ class ExportImportOperation(private val context: Context) {
         context.startActivity(Intent.createChooser(intent, chooserTitle))
     }
 
-    fun loadSharedPreferencesFromFile(src: File?, ist: InputStream?): Boolean {
+    fun loadSharedPreferencesFromFile(src: File?, inputStream: InputStream?): Boolean {
         var res = false
         var input: ObjectInputStream? = null
         try {
             // A given stream takes precedence, and src is then ignored. The stream is closed here
             // if its header can't be read, since input then stays null.
-            input = (ist ?: FileInputStream(src)).let { stream ->
+            input = (inputStream ?: FileInputStream(src)).let { stream ->
                 try { preferencesInputStream(stream) } catch (ex: IOException) { stream.close(); throw ex }
             }
             var prefEdit1 = context.getSharedPreferences(PREFER_NAME, Context.MODE_PRIVATE).edit()
@@ -189,7 +189,7 @@ class ExportImportOperation(private val context: Context) {
         return res
     }
 
-    private fun showProccessingDialog() {
+    private fun showProcessingDialog() {
         val pd = ProgressDialog.show(
             context,
             context.getString(R.string.app_name),
@@ -232,26 +232,26 @@ class ExportImportOperation(private val context: Context) {
     }
 
     fun getFilePath(type: Int): String {
-        val fileName: File?
+        val folder: File?
         if (type == 1) {
-            fileName = context.externalCacheDir
+            folder = context.externalCacheDir
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                fileName = File(
+                folder = File(
                     Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
                         .toString() + "/Loan Calculator/"
                 )
             } else {
-                fileName =
+                folder =
                     File(Environment.getExternalStorageDirectory().toString() + "/Loan Calculator/")
             }
-            if (!fileName.exists()) {
+            if (!folder.exists()) {
                 // mkdir creates only the last directory level.
-                fileName.mkdir()
+                folder.mkdir()
             }
         }
         val timeStamp = SimpleDateFormat("dd-MM-yyyy-HH-mm-ss").format(Date())
-        val path = "$fileName/$timeStamp.bak"
+        val path = "$folder/$timeStamp.bak"
         Log.d(TAG, "getFilePath: path is $path")
         return path
     }

@@ -40,7 +40,7 @@ class FilePickerActivity : ListActivity() {
         (listView.parent as ViewGroup).addView(emptyView)
         listView.emptyView = emptyView
 
-        val mPath =
+        val appFolderPath =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
                     .absolutePath + "/Loan Calculator/"
@@ -51,7 +51,7 @@ class FilePickerActivity : ListActivity() {
 
         // Starts in the app's "Loan Calculator" folder if it exists, otherwise in
         // DEFAULT_INITIAL_DIRECTORY.
-        mDirectory = if (File(mPath).exists()) File(mPath) else File(DEFAULT_INITIAL_DIRECTORY)
+        mDirectory = if (File(appFolderPath).exists()) File(appFolderPath) else File(DEFAULT_INITIAL_DIRECTORY)
         mFiles = ArrayList()
         mAdapter = FilePickerListAdapter(this, mFiles!!)
         listAdapter = mAdapter
@@ -126,20 +126,20 @@ class FilePickerActivity : ListActivity() {
         mObjects
     ) {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-            var convertViews = convertView
-            if (convertViews == null) {
+            var itemView = convertView
+            if (itemView == null) {
                 val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-                convertViews = inflater.inflate(R.layout.file_picker_list_item, parent, false)
+                itemView = inflater.inflate(R.layout.file_picker_list_item, parent, false)
             }
             val file = mObjects[position]
-            val imageView = convertViews!!.findViewById<ImageView>(R.id.file_picker_image)
-            val textView = convertViews.findViewById<TextView>(R.id.file_picker_text)
+            val imageView = itemView!!.findViewById<ImageView>(R.id.file_picker_image)
+            val textView = itemView.findViewById<TextView>(R.id.file_picker_text)
             textView.isSingleLine = true
             textView.text = file.name
             if (file.isFile) imageView.setImageResource(R.drawable.file) else imageView.setImageResource(
                 R.drawable.folder
             )
-            return convertViews
+            return itemView
         }
     }
 
